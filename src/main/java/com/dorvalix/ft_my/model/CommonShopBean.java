@@ -1,0 +1,7 @@
+package com.dorvalix.ft_my.model;
+
+/**
+ * Has no fields.
+ */
+public class CommonShopBean {
+}

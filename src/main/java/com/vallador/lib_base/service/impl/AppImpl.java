@@ -1,0 +1,38 @@
+package com.vallador.lib_base.service.impl;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.vallador.lib_base.service.AppService;
+
+public class AppImpl {
+    private static AppImpl mHomeImpl;
+
+    protected AppService mAppService;
+
+    /**
+     * Lazy singleton created once under the class lock.
+     */
+    public static AppImpl getInstance() {
+        if (mHomeImpl == null) {
+            synchronized (AppImpl.class) {
+                if (mHomeImpl == null) {
+                    mHomeImpl = new AppImpl();
+                }
+            }
+        }
+        return mHomeImpl;
+    }
+
+    /**
+     * Injection fills mAppService from "/app/app_service"; getApplication depends on it.
+     */
+    private AppImpl() {
+        ARouter.getInstance().inject(this);
+    }
+
+    public Context getApplication() {
+        return mAppService.getApplication();
+    }
+
+}
