@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.vallador.greendao_generator.model.DefaultShop;
 import com.vallador.greendao_generator.util.DatabaseHelp;
 import com.vallador.lib_base.bean.ProductDetailBean;
-import com.vallador.lib_base.constant.Constant;
+import com.vallador.lib_base.base.constant.Constant;
 import com.vallador.lib_base.service.impl.CustomerserviceImpl;
 import com.vallador.lib_base.service.impl.HomeImpl;
 import com.vallador.lib_base.service.impl.SortImpl;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallador.lib_base.base.BaseActivity;
-import com.vallador.lib_base.constant.Constant;
+import com.vallador.lib_base.base.constant.Constant;
 import com.vallador.lib_base.utils.StatusBarUtil;
 import com.vallador.lib_base.utils.Utils;
 import com.vallador.lib_commin_ui.api.RequestCenter;

@@ -4,6 +4,10 @@ import android.Manifest;
 
 public class Constant {
     /**
+     * The app's version name, as in the manifest; compared with the server's current version.
+     */
+    public static final String VALLADOR_STORE_SYSTEM_VERSION = "1.0.0";
+    /**
      * These codes must match the cases in BaseActivity.onRequestPermissionsResult.
      */
     public static final int WRITE_READ_EXTERNAL_CODE = 1;  //sdcard的权限申请码
