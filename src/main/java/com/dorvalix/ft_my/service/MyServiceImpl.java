@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vallador.lib_base.service.MyService;
 import com.dorvalix.ft_my.my.MyFragment;
 
@@ -12,6 +13,7 @@ import com.dorvalix.ft_my.my.MyFragment;
  * Implements MyService by handing out the fragment for this module; init only logs and keeps no
  * state.
  */
+@Route(path = "/my/my_service")
 public class MyServiceImpl implements MyService {
     @Override
     public void init(Context context) {

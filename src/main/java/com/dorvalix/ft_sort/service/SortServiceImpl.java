@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
 import com.vallador.lib_base.service.SortService;
 import com.dorvalix.ft_sort.ProductDetailActivity;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
  * Exposes this module's screens through SortService so other modules can open them without
  * referring to these classes directly.
  */
+@Route(path = "/sort/sort_service")
 public class SortServiceImpl implements SortService {
     @Override
     public void init(Context context) {

@@ -6,16 +6,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.vallador.lib_base.service.PhoneLoginService;
 
 /**
- * Fills PhoneLoginImp's service field by route path; the path must match the route registered for
+ * Fills LoginImpl's service field by route path; the path must match the route registered for
  * the service.
  */
-public class PhoneLoginImp$$ARouter$$Autowired implements ISyringe {
+public class LoginImpl$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
-    PhoneLoginImp substitute = (PhoneLoginImp)target;
+    LoginImpl substitute = (LoginImpl)target;
     // If no service is registered at this path, the field receives whatever navigation returns and
     // later calls fail.
     substitute.mPhoneLoginService = (PhoneLoginService)ARouter.getInstance().build("/phone_login/phone_login_service").navigation();

@@ -10,26 +10,26 @@ import com.vallador.lib_base.service.PhoneLoginService;
  * Facade over the phone-login service; one instance per process, with the service field filled by
  * ARouter when the instance is built.
  */
-public class PhoneLoginImp {
+public class LoginImpl {
     @Autowired()
     protected PhoneLoginService mPhoneLoginService;
-    private static PhoneLoginImp mPhoneLoginImp;
+    private static LoginImpl mLoginImpl;
     /**
      * Lazily creates the shared instance under the class lock so two threads cannot both construct
      * it.
      */
-    public static PhoneLoginImp getInstance(){
-        if (mPhoneLoginImp == null) {//第一次判断
+    public static LoginImpl getInstance(){
+        if (mLoginImpl == null) {//第一次判断
             //双重锁定----------------双重检查锁定
-            synchronized (PhoneLoginImp.class) {//锁定代码块
-                if (mPhoneLoginImp == null) {//第二次判断
-                    mPhoneLoginImp = new PhoneLoginImp();
+            synchronized (LoginImpl.class) {//锁定代码块
+                if (mLoginImpl == null) {//第二次判断
+                    mLoginImpl = new LoginImpl();
                 }
             }
         }
-        return mPhoneLoginImp;
+        return mLoginImpl;
     }
-    private PhoneLoginImp(){
+    private LoginImpl(){
         // Must run before any call, or mPhoneLoginService stays null and login throws.
         ARouter.getInstance().inject(this);     //初始化
     }
