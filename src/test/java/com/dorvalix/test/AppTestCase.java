@@ -2,14 +2,24 @@ package com.dorvalix.test;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
+
+import com.vallador.lib_base.service.impl.CartImpl;
+import com.vallador.lib_base.service.impl.IndexImpl;
+import com.vallador.lib_base.service.impl.MyImpl;
+import com.vallador.lib_base.service.impl.SortImpl;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +38,30 @@ public abstract class AppTestCase {
             System.setProperty("shop.server", server.url());
         }
         server.reset();
+    }
+
+    /**
+     * Shows home tab index (0 home, 1 categories, 2 cart, 3 mine) as the user sees it and returns
+     * its fragment. (Until all four tabs build, the fragment from the tab's provider is shown in a
+     * plain activity.)
+     */
+    @SuppressWarnings("deprecation")
+    public static Fragment openTab(int index) {
+        Fragment fragment = index == 0 ? IndexImpl.getInstance().getIndexFragment()
+                : index == 1 ? SortImpl.getInstance().getSortFragment()
+                : index == 2 ? CartImpl.getInstance().getCartFragment()
+                : MyImpl.getInstance().getMyFragment();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Saves the prefs of a logged-in member, as a login does. */
+    public static void loginAs(String memberId, String userId) {
+        SharedPreferencesHelper.getSharedPreferences().edit().putBoolean("isLogin", true)
+                .putString("memberId", memberId).putString("userId", userId).commit();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive; fails after ten seconds. */
