@@ -17,6 +17,8 @@ for aar in "$T"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' > /dev/null 2>&1
     done
+    # The old support library is there only for the classes ARouter calls; its resources clash with AndroidX's.
+    case "$(basename "$aar")" in support-*) continue ;; esac
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
 done
