@@ -144,11 +144,14 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Sticky subscriber on the main thread, so a string posted before this fragment registered is
-     * still delivered once. The handlers touch views, so a sticky message that arrives before
-     * onCreateView has run would reach null views.
+     * still delivered once. The handlers touch views, so a message that arrives before
+     * onCreateView has run is dropped; the first load comes from setUserVisibleHint.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveMessage(String msg) {
+        if (!isInit) {
+            return;
+        }
 
         /// 计算价格
         if (!TextUtils.isEmpty(msg) && msg.equals("calcPrice")) {

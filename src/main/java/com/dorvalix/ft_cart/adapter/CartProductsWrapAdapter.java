@@ -81,19 +81,18 @@ public class CartProductsWrapAdapter extends CommonAdapter<ShoppingCartsBean.Dat
                     });
                     products.remove(adapterPosition);
                     // When a supplier's last product is removed, the whole supplier row goes; the
-                    // holder position is read before removal, and this path refreshes everything
-                    // only once no suppliers remain.
+                    // holder position is read before removal. Every row is then bound again, so
+                    // the rows after it get their new positions, and the total is recalculated.
                     if(products.size()==0){
                         datas.remove(holder.getAdapterPosition());
                         notifyItemRemoved(holder.getAdapterPosition());
                         if(datas.size()==0){
-                            UpdateRecyclerView();
                             // Tells the cart screen to hide its bottom bar once the cart is empty.
                             EventBus.getDefault().postSticky("hidebottom");
                         }
-                    }else {
-                        UpdateRecyclerView();
                     }
+                    UpdateRecyclerView();
+                    EventBus.getDefault().postSticky("calcPrice");
                 }
 
             }

@@ -1,0 +1,256 @@
+package com.dorvalix.ft_cart;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvalix.test.AppTestCase;
+import com.google.gson.JsonElement;
+import com.vallador.lib_base.bean.ShoppingCartsBean;
+import com.vallador.lib_base.service.SortService;
+import com.vallador.lib_base.service.impl.SortImpl;
+import com.vallador.lib_network.okhttp.exception.OkHttpException;
+import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CartFragmentTest extends AppTestCase {
+    private Fragment cart;
+
+    @Before
+    public void openCart() {
+        loginAs("m1", "u1");
+    }
+
+    private void open() {
+        cart = openTab(2);
+        waitFor(() -> row("暖宫贴") != null);
+    }
+
+    @Test
+    public void showsTheCartGroupedByStore() {
+        open();
+        View row = row("温和洁净护理液");
+        assertEquals("规格：200ml", text(row, R.id.tv_specs));
+        assertEquals("￥59.0", text(row, R.id.tv_price));
+        assertEquals("/瓶", text(row, R.id.tv_unit));
+        assertTrue(shows(row("悦颜旗舰店"), "温和洁净护理液"));
+        assertTrue(shows(row("安和健康店"), "益生菌护理胶囊"));
+        assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void checkingFollowsItemsStoresAndAll() {
+        open();
+        click(row("温和洁净护理液"), R.id.checkbox);
+        assertTrue(checked(row("悦颜旗舰店"), R.id.checkbox_head));
+        assertTotal("￥118.00", "去结算(1)");
+        click(row("安和健康店"), R.id.checkbox_head);
+        assertTrue(checked(cart.getView(), R.id.checkbox_all));
+        assertTotal("￥335.70", "去结算(3)");
+        click(row("暖宫贴"), R.id.checkbox);
+        assertFalse(checked(row("安和健康店"), R.id.checkbox_head));
+        assertFalse(checked(cart.getView(), R.id.checkbox_all));
+        assertTrue(checked(row("益生菌护理胶囊"), R.id.checkbox));
+        assertTotal("￥246.00", "去结算(2)");
+        // select-all turned off by one item keeps the rest; turned off from all checked clears all
+        click(cart.getView(), R.id.checkbox_all);
+        assertTotal("￥335.70", "去结算(3)");
+        click(cart.getView(), R.id.checkbox_all);
+        assertTotal("￥0.00", "去结算(0)");
+        assertFalse(checked(row("温和洁净护理液"), R.id.checkbox));
+    }
+
+    @Test
+    public void changingAQuantityUpdatesTheServerAndTotal() {
+        open();
+        click(row("温和洁净护理液"), R.id.checkbox);
+        ViewGroup stepper = row("温和洁净护理液").findViewById(R.id.aasv);
+        stepper.getChildAt(2).performClick();
+        waitFor(() -> "更新数量成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, line("ci1").getAsJsonObject().get("quantity").getAsInt());
+        assertTotal("￥177.00", "去结算(1)");
+    }
+
+    @Test
+    public void swipeDeletesOneItem() {
+        open();
+        click(row("暖宫贴"), R.id.checkbox);
+        ((View) find(row("温和洁净护理液"), "删除").getParent()).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(line("ci1"));
+        assertNull(row("悦颜旗舰店"));
+        // the store that moved up still answers for its own items
+        click(row("益生菌护理胶囊"), R.id.checkbox);
+        assertTotal("￥217.70", "去结算(2)");
+    }
+
+    @Test
+    public void deletesTheCheckedItemsAfterConfirming() {
+        open();
+        confirmDelete();
+        assertEquals("请选择删除的商品", ShadowToast.getTextOfLatestToast());
+        click(row("安和健康店"), R.id.checkbox_head);
+        confirmDelete();
+        waitFor(() -> row("安和健康店") == null && row("温和洁净护理液") != null);
+        assertEquals(1, server.db.getAsJsonObject("carts").getAsJsonArray("m1").size());
+    }
+
+    @Test
+    public void checkoutHandsTheCheckedItemsToTheOrderScreen() throws Exception {
+        open();
+        List<Object[]> calls = new ArrayList<>();
+        Field field = SortImpl.class.getDeclaredField("mSortService");
+        field.setAccessible(true);
+        Object real = field.get(SortImpl.getInstance());
+        field.set(SortImpl.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SortService.class}, (proxy, method, args) -> calls.add(args)));
+        try {
+            click(cart.getView(), R.id.tv_go_to_pay);
+            assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+            click(row("温和洁净护理液"), R.id.checkbox);
+            click(cart.getView(), R.id.tv_go_to_pay);
+        } finally {
+            field.set(SortImpl.getInstance(), real);
+        }
+        @SuppressWarnings("unchecked")
+        List<ShoppingCartsBean.DataBean> stores = (List<ShoppingCartsBean.DataBean>) calls.get(0)[1];
+        assertEquals(1, stores.size());
+        assertEquals("S1", stores.get(0).getSupplierId());
+        assertEquals("ci1", stores.get(0).getProducts().get(0).getCartItemId());
+        assertEquals("118.0", calls.get(0)[2]);
+    }
+
+    @Test
+    public void anEmptyCartShowsTheEmptyView() {
+        server.db.getAsJsonObject("carts").remove("m1");
+        cart = openTab(2);
+        waitFor(() -> cart.getView().findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("哎哟, 一个商品都没有, 赶紧去逛逛~", text(cart.getView(), R.id.tv_des));
+        assertEquals("去逛逛", text(cart.getView(), R.id.tv_click));
+        assertEquals(View.GONE, cart.getView().findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void anUnknownMemberSeesTheExpiredLoginView() {
+        loginAs("m9", "u9");
+        cart = openTab(2);
+        waitFor(() -> "立即登录".equals(text(cart.getView(), R.id.tv_click)));
+        assertEquals("登录信息过期", text(cart.getView(), R.id.tv_des));
+        assertEquals("登录信息过期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addingASkuAlreadyInTheCartAddsToItsLine() {
+        boolean[] done = new boolean[1];
+        DisposeDataListener listener = new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object responseObj) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(OkHttpException e) {
+                throw new AssertionError(e.getEmsg());
+            }
+        };
+        com.dorvalix.ft_sort.api.RequestCenter.addToCart("s1011", "1", listener);
+        waitFor(() -> done[0]);
+        done[0] = false;
+        com.dorvalix.ft_sort.api.RequestCenter.addToCart("s1012", "2", listener);
+        waitFor(() -> done[0]);
+        assertEquals(3, line("ci1").getAsJsonObject().get("quantity").getAsInt());
+        cart = openTab(2);
+        waitFor(() -> row("规格：400ml") != null);
+        assertEquals("￥99.0", text(row("规格：400ml"), R.id.tv_price));
+    }
+
+    private void confirmDelete() {
+        click(cart.getView(), R.id.tv_delete);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_confirm);
+    }
+
+    private void assertTotal(String total, String pay) {
+        assertEquals(total, text(cart.getView(), R.id.tv_total_money));
+        assertEquals(pay, text(cart.getView(), R.id.tv_go_to_pay));
+    }
+
+    private static JsonElement line(String cartItemId) {
+        for (JsonElement line : server.db.getAsJsonObject("carts").getAsJsonArray("m1")) {
+            if (line.getAsJsonObject().get("cartItemId").getAsString().equals(cartItemId)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean checked(View root, int id) {
+        return ((CheckBox) root.findViewById(id)).isChecked();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list row (a store or an item) that shows this text. */
+    private View row(String text) {
+        return row(cart.getView(), text);
+    }
+
+    private static View row(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                View found = row(child, text);
+                if (found == null && root instanceof RecyclerView && shows(child, text)) {
+                    found = child;
+                }
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
