@@ -16,8 +16,8 @@ class AddressApi {
     private static final String[] FIELDS = {"consignee", "phone", "areaId", "areaName", "cityId", "province", "address", "zipCode"};
 
     static void register(ShopServer server) {
-        server.on("GET", "/members/([^/]+)/receivers", request -> receivers(server.db, request.path.get(0)));
-        server.on("POST", "/members/([^/]+)/receivers/addReceiver", request -> {
+        server.on("GET", "/members/([^/]*)/receivers", request -> receivers(server.db, request.path.get(0)));
+        server.on("POST", "/members/([^/]*)/receivers/addReceiver", request -> {
             JsonArray receivers = receivers(server.db, request.path.get(0));
             JsonObject receiver = new JsonObject();
             receiver.addProperty("id", "r" + nextId(server.db));
@@ -30,7 +30,7 @@ class AddressApi {
             }
             return receiver;
         });
-        server.on("POST", "/members/([^/]+)/receivers/updateReceiver", request -> {
+        server.on("POST", "/members/([^/]*)/receivers/updateReceiver", request -> {
             JsonArray receivers = receivers(server.db, request.path.get(0));
             JsonObject receiver = find(receivers, request.body().get("id").getAsString());
             fill(receiver, request.body());
@@ -39,12 +39,12 @@ class AddressApi {
             }
             return receiver;
         });
-        server.on("POST", "/members/([^/]+)/receivers/([^/]+)/setDefault", request -> {
+        server.on("POST", "/members/([^/]*)/receivers/([^/]+)/setDefault", request -> {
             JsonArray receivers = receivers(server.db, request.path.get(0));
             setDefault(receivers, find(receivers, request.path.get(1)));
             return null;
         });
-        server.on("POST", "/members/([^/]+)/receivers/([^/]+)/del", request -> {
+        server.on("POST", "/members/([^/]*)/receivers/([^/]+)/del", request -> {
             JsonArray receivers = receivers(server.db, request.path.get(0));
             JsonObject receiver = find(receivers, request.path.get(1));
             if (isDefault(receiver)) {

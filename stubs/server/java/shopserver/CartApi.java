@@ -16,16 +16,16 @@ import java.util.Map;
 class CartApi {
 
     static void register(ShopServer server) {
-        server.on("GET", "/shoppingCarts/([^/]+)/listV2", request -> list(server.db, request.path.get(0)));
-        server.on("POST", "/shoppingCarts/([^/]+)/addCartItem", request -> {
+        server.on("GET", "/shoppingCarts/([^/]*)/listV2", request -> list(server.db, request.path.get(0)));
+        server.on("POST", "/shoppingCarts/([^/]*)/addCartItem", request -> {
             add(server.db, request.path.get(0), request.param("productSkuId"), quantity(request));
             return null;
         });
-        server.on("POST", "/shoppingCarts/([^/]+)/updateCartItem", request -> {
+        server.on("POST", "/shoppingCarts/([^/]*)/updateCartItem", request -> {
             line(cart(server.db, request.path.get(0)), request.param("cartItemId")).addProperty("quantity", quantity(request));
             return null;
         });
-        server.on("POST", "/shoppingCarts/([^/]+)/removeCartItem", request -> {
+        server.on("POST", "/shoppingCarts/([^/]*)/removeCartItem", request -> {
             List<String> ids = Arrays.asList(request.param("cartItemId").split(","));
             JsonArray lines = cart(server.db, request.path.get(0));
             for (int i = lines.size() - 1; i >= 0; i--) {

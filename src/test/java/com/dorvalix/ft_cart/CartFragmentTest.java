@@ -95,10 +95,12 @@ public class CartFragmentTest extends AppTestCase {
     public void swipeDeletesOneItem() {
         open();
         click(row("暖宫贴"), R.id.checkbox);
+        click(row("温和洁净护理液"), R.id.checkbox);
         ((View) find(row("温和洁净护理液"), "删除").getParent()).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(line("ci1"));
         assertNull(row("悦颜旗舰店"));
+        assertTotal("￥89.70", "去结算(1)");
         // the store that moved up still answers for its own items
         click(row("益生菌护理胶囊"), R.id.checkbox);
         assertTotal("￥217.70", "去结算(2)");
