@@ -13,19 +13,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebActivityTest extends AppTestCase {
 
     @Test
-    public void showsThePageOfTheLinkUnderItsTitle() throws Exception {
-        // ARouter is started once per JVM and keeps the application of the first test
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+    public void showsThePageOfTheLinkUnderItsTitle() {
         String url = "https://docs.example/agreement/privacy.html";
         Utils.gotoWebView(url, "隐私政策");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
