@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiInfo: one place, with its distance in metres from the
+ * point searched around.
+ */
+package com.baidu.mapapi.search.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo implements Parcelable {
+    private final String name;
+    private final String address;
+    private final LatLng location;
+    private final int distance;
+
+    PoiInfo(String name, String address, LatLng location, int distance) {
+        this.name = name;
+        this.address = address;
+        this.location = location;
+        this.distance = distance;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public static final Creator<PoiInfo> CREATOR = new Creator<PoiInfo>() {
+        @Override
+        public PoiInfo createFromParcel(Parcel in) {
+            return new PoiInfo(in.readString(), in.readString(), new LatLng(in.readDouble(), in.readDouble()), in.readInt());
+        }
+
+        @Override
+        public PoiInfo[] newArray(int size) {
+            return new PoiInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeDouble(location.latitude);
+        dest.writeDouble(location.longitude);
+        dest.writeInt(distance);
+    }
+}
