@@ -1,0 +1,108 @@
+package com.dorvalix.ft_my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvalix.test.AppTestCase;
+import com.vallador.lib_base.utils.ClearEditText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the mine tab's and the login's tests, with their helpers. Screens are opened from the
+ * intents the app sends, so a test names no screen class (some are built only when other parts are
+ * merged in).
+ */
+public abstract class MyTestCase extends AppTestCase {
+
+    /** Whether the class is in this build (screens that need other parts' classes are left out until those are merged). */
+    public static boolean built(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the screen that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's row at this adapter position, laid out (an XRecyclerView counts its header as row 0). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the list's row at this adapter position. */
+    public static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** The text a view of the screen shows. */
+    public static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps "确定" on the confirm popup that is showing. */
+    public static void confirmTip() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Drops the sticky events of earlier tests (the bus outlives a test). */
+    public static void clearEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    public static void type(Activity login, int id, String text) {
+        ((ClearEditText) login.findViewById(id)).setText(text);
+    }
+
+    /** Taps "send code" once the screen has its DES key and check index, and returns the code the server logged. */
+    public static String sendCode(Activity login, String phone) {
+        type(login, R.id.et_phone_number, phone);
+        TextView send = login.findViewById(R.id.tv_send_verify);
+        waitFor(() -> {
+            if (send.isEnabled()) {
+                send.performClick();
+            }
+            return !send.isEnabled();
+        });
+        waitFor(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Matcher code = Pattern.compile("(.*)：您的验证码是 (\\d{6})").matcher(server.log.get(server.log.size() - 1));
+        assertTrue(code.matches());
+        assertTrue(code.group(1).endsWith(phone));
+        return code.group(2);
+    }
+
+    public static void confirm(Activity login, String code, boolean agree) {
+        type(login, R.id.et_verify_code, code);
+        if (agree) {
+            login.findViewById(R.id.iv_read_agree).performClick();
+        }
+        login.findViewById(R.id.tv_confirm).performClick();
+    }
+}

@@ -1,0 +1,165 @@
+package com.dorvalix.ft_my.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvalix.ft_home.view.home.HomeActivity;
+import com.dorvalix.ft_my.MyTestCase;
+import com.dorvalix.ft_my.R;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StoreTest extends MyTestCase {
+
+    @Before
+    public void loggedIn() {
+        clearEvents();
+        loginAs("m1", "u1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static String storeOfM1() {
+        return server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("storeId").getAsString();
+    }
+
+    /** Picks the list's row, confirms, and checks the member's store changed and the home screen came back. */
+    private static void choose(Activity screen, RecyclerView list, int position, String storeId) {
+        clickRow(list, position);
+        confirmTip();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(storeId, storeOfM1());
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoreUsedBeforeIsChosenFromTheHistory() {
+        assumeTrue(built("com.dorvalix.ft_my.my.MyFragment"));
+        View mine = openTab(3).getView();
+        waitFor(() -> "静安寺店".equals(text(mine, R.id.tv_shop_name)));
+        mine.findViewById(R.id.tv_change_shope).performClick();
+        Activity change = start(shadowOf((Activity) mine.getContext()).getNextStartedActivity());
+
+        assertEquals("静安寺店", text(change.getWindow().getDecorView(), R.id.tv_shop_name));
+        RecyclerView history = change.findViewById(R.id.rv_history_shops);
+        waitFor(() -> history.getAdapter().getItemCount() == 4);
+        assertEquals("徐家汇店", text(row(history, 2), R.id.tv_shop_name));
+        choose(change, history, 2, "st2");
+        waitFor(() -> "徐家汇店".equals(text(mine, R.id.tv_shop_name)));
+    }
+
+    private static Activity openStoreSearch() {
+        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dorvalix.ft_my.activity.SearchShopActiviry"));
+    }
+
+    private static Intent enter(Activity search, String word) {
+        ((EditText) search.findViewById(R.id.et_searchwords)).setText(word);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        return shadowOf(search).getNextStartedActivity();
+    }
+
+    private static String history() {
+        return SharedPreferencesHelper.getSharedPreferences().getString("storeSearch", "");
+    }
+
+    @Test
+    public void searchWordsAreKeptOnceNewestFirst() {
+        assumeTrue(built("com.dorvalix.ft_my.activity.SearchShopActiviry"));
+        Activity search = openStoreSearch();
+        enter(search, " ");
+        assertEquals("搜索词不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("陆家嘴", enter(search, "陆家嘴").getStringExtra("searchWord"));
+        enter(search, "静安");
+        assertEquals("陆家嘴", enter(search, "陆家嘴").getStringExtra("searchWord"));
+        assertEquals("静安,陆家嘴", history());
+        assertEquals("", text(search.getWindow().getDecorView(), R.id.et_searchwords));
+    }
+
+    @Test
+    public void aFullHistoryDropsItsOldestWordAndCanBeCleared() {
+        assumeTrue(built("com.dorvalix.ft_my.activity.SearchShopActiviry"));
+        SharedPreferencesHelper.getSharedPreferences().edit().putString("storeSearch", "a0,a1,a2,a3,a4,a5,a6,a7,a8,a9").commit();
+        Activity search = openStoreSearch();
+        ((ViewGroup) search.findViewById(R.id.left_fl)).getChildAt(1).performClick();
+        assertEquals("a1", shadowOf(search).getNextStartedActivity().getStringExtra("searchWord"));
+        enter(search, "新词");
+        assertEquals("新词,a0,a1,a2,a3,a4,a5,a6,a7,a8", history());
+
+        search.findViewById(R.id.ll_clear).performClick();
+        assertEquals("", history());
+    }
+
+    @Test
+    public void aStoreFoundByWordIsChosen() {
+        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAfterActicity.class).putExtra("searchWord", "徐汇")).setup().get();
+        RecyclerView shops = found.findViewById(R.id.rv_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        assertEquals("徐家汇店", text(row(shops, 1), R.id.tv_shop_name));
+        choose(found, shops, 1, "st2");
+    }
+
+    @Test
+    public void aWordMatchingNoStoreSaysSo() {
+        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAfterActicity.class).putExtra("searchWord", "北京")).setup().get();
+        waitFor(() -> found.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("抱歉!未搜索到“北京”相关的店铺", text(found.getWindow().getDecorView(), R.id.tv_nodata_message));
+    }
+
+    @Test
+    public void aStoreNearAPlacePickedOnTheMapIsChosen() {
+        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
+        RecyclerView places = map.findViewById(R.id.xrecycleview1);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        assertEquals("人民广场", text(row(places, 1), R.id.tv_shop_name));
+
+        map.findViewById(R.id.ll_search1).performClick();
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
+        RecyclerView found = map.findViewById(R.id.xrecycleview2);
+        waitFor(() -> found.getAdapter().getItemCount() == 3);
+        clickRow(found, 1);
+        map.findViewById(R.id.tv_confirm).performClick();
+        Intent point = shadowOf(map).getNextStartedActivity();
+        assertEquals("31.2272", point.getStringExtra("latitude"));
+        assertEquals("121.4921", point.getStringExtra("longitude"));
+
+        Activity select = start(point);
+        RecyclerView shops = select.findViewById(R.id.rv_comment_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 6);
+        assertEquals("陆家嘴店", text(row(shops, 1), R.id.tv_shop_name));
+        choose(select, shops, 1, "st3");
+    }
+
+    @Test
+    public void draggingTheMapListsThePlacesAroundItsNewCentre() {
+        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
+        RecyclerView places = map.findViewById(R.id.xrecycleview1);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        View mapView = map.findViewById(R.id.bmapView);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 71, 425, 0));
+        waitFor(() -> "豫园".equals(text(row(places, 1), R.id.tv_shop_name)));
+
+        map.findViewById(R.id.iv_back_to_mylocation).performClick();
+        waitFor(() -> "人民广场".equals(text(row(places, 1), R.id.tv_shop_name)));
+    }
+}

@@ -1,0 +1,109 @@
+package com.vallador.lib_login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvalix.ft_home.view.home.HomeActivity;
+import com.dorvalix.ft_my.MyTestCase;
+import com.vallador.lib_base.service.impl.LoginImpl;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PhoneLoginActivityTest extends MyTestCase {
+
+    /** Opens the login screen the way every "log in first" button does. */
+    private static Activity openLogin() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginImpl.getInstance().login(from);
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void logsInWithTheCodeTheServerSent() {
+        Activity login = openLogin();
+        confirm(login, sendCode(login, "13800000001"), true);
+
+        waitFor(() -> SharedPreferencesHelper.getSharedPreferences().getBoolean("isLogin", false));
+        assertEquals("m1", SharedPreferencesHelper.getSharedPreferences().getString("memberId", ""));
+        assertEquals("u1", SharedPreferencesHelper.getSharedPreferences().getString("userId", ""));
+        assertEquals("小悦", SharedPreferencesHelper.getSharedPreferences().getString("nickName", ""));
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongCodeFails() {
+        Activity login = openLogin();
+        String code = sendCode(login, "13800000001");
+        confirm(login, code.equals("000000") ? "111111" : "000000", true);
+
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SharedPreferencesHelper.getSharedPreferences().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void theInputIsCheckedBeforeSendingOrLoggingIn() {
+        Activity login = openLogin();
+        TextView send = login.findViewById(R.id.tv_send_verify);
+        type(login, R.id.et_phone_number, "13800");
+        send.performClick();
+        assertEquals("电话号码最少为6位", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone_number, "1380000000a");
+        send.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_phone_number, "");
+        confirm(login, "123456", false);
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone_number, "13800000001");
+        confirm(login, "", false);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        confirm(login, "123456", false);
+        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone_number, "13800");
+        confirm(login, "123456", true);
+        assertEquals("手机号码最少为6位", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone_number, "1380000000a");
+        login.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log.isEmpty());
+    }
+
+    @Test
+    public void theCodeGoesToTheChosenAreasNumber() {
+        Activity login = openLogin();
+        login.findViewById(R.id.ll_select_area).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        Activity countries = start(pick);
+        clickRow((RecyclerView) countries.findViewById(R.id.rv_country), 1);
+        shadowOf(login).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+
+        assertEquals("中国香港（+852）", ((TextView) login.findViewById(R.id.tv_area_selected)).getText().toString());
+        sendCode(login, "61234567");
+        assertTrue(server.log.get(0).contains("+852#61234567"));
+    }
+
+    @Test
+    public void completingThePhoneSavesTheMember() {
+        SharedPreferencesHelper.getSharedPreferences().edit().putString("userId", "u1").commit();
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PhoneLoginActivity.start(from);
+        Activity login = start(shadowOf(from).getNextStartedActivity());
+        confirm(login, sendCode(login, "13700000007"), true);
+
+        waitFor(() -> "m1".equals(SharedPreferencesHelper.getSharedPreferences().getString("memberId", "")));
+        assertEquals("13700000007", SharedPreferencesHelper.getSharedPreferences().getString("phone", ""));
+        assertEquals("13700000007", server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("phone").getAsString());
+    }
+}
