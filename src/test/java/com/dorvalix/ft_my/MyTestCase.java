@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.test.AppTestCase;
 import com.vallador.lib_base.utils.ClearEditText;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -62,9 +63,23 @@ public abstract class MyTestCase extends AppTestCase {
         row(list, position).performClick();
     }
 
+    /** A saved preference, "" when unset. */
+    public static String pref(String key) {
+        return SharedPreferencesHelper.getSharedPreferences().getString(key, "");
+    }
+
+    /** The screen the activity started last, by class name. */
+    public static String nextScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** The text a view of the screen shows. */
     public static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Taps "确定" on the confirm popup that is showing. */
@@ -81,7 +96,7 @@ public abstract class MyTestCase extends AppTestCase {
         ((ClearEditText) login.findViewById(id)).setText(text);
     }
 
-    /** Taps "send code" once the screen has its DES key and check index, and returns the code the server logged. */
+    /** Taps "send code" once the screen has its key and check index; returns the code the server logged. */
     public static String sendCode(Activity login, String phone) {
         type(login, R.id.et_phone_number, phone);
         TextView send = login.findViewById(R.id.tv_send_verify);

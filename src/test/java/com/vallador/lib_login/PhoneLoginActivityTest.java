@@ -36,10 +36,10 @@ public class PhoneLoginActivityTest extends MyTestCase {
         confirm(login, sendCode(login, "13800000001"), true);
 
         waitFor(() -> SharedPreferencesHelper.getSharedPreferences().getBoolean("isLogin", false));
-        assertEquals("m1", SharedPreferencesHelper.getSharedPreferences().getString("memberId", ""));
-        assertEquals("u1", SharedPreferencesHelper.getSharedPreferences().getString("userId", ""));
-        assertEquals("小悦", SharedPreferencesHelper.getSharedPreferences().getString("nickName", ""));
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("m1", pref("memberId"));
+        assertEquals("u1", pref("userId"));
+        assertEquals("小悦", pref("nickName"));
+        assertEquals(HomeActivity.class.getName(), nextScreen(login));
     }
 
     @Test
@@ -102,8 +102,8 @@ public class PhoneLoginActivityTest extends MyTestCase {
         Activity login = start(shadowOf(from).getNextStartedActivity());
         confirm(login, sendCode(login, "13700000007"), true);
 
-        waitFor(() -> "m1".equals(SharedPreferencesHelper.getSharedPreferences().getString("memberId", "")));
-        assertEquals("13700000007", SharedPreferencesHelper.getSharedPreferences().getString("phone", ""));
+        waitFor(() -> "m1".equals(pref("memberId")));
+        assertEquals("13700000007", pref("phone"));
         assertEquals("13700000007", server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("phone").getAsString());
     }
 }

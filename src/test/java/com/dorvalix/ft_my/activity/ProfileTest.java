@@ -37,12 +37,12 @@ public class ProfileTest extends MyTestCase {
     @Test
     public void aNewAvatarIsUploadedAndSaved() {
         Activity profile = open(R.id.ll_login);
-        assertEquals("13800000001", text(profile.getWindow().getDecorView(), R.id.tv_userPhone));
+        assertEquals("13800000001", text(profile, R.id.tv_userPhone));
         profile.findViewById(R.id.ll_avator).performClick();
 
         waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = "http://avatar-bucket.example/avatar/avatar-u1.jpg";
-        assertEquals(url, SharedPreferencesHelper.getSharedPreferences().getString("userPhoto", ""));
+        assertEquals(url, pref("userPhoto"));
         assertEquals(url, server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("userPhoto").getAsString());
     }
 
@@ -53,14 +53,14 @@ public class ProfileTest extends MyTestCase {
 
         assertFalse(SharedPreferencesHelper.getSharedPreferences().getBoolean("isLogin", true));
         assertEquals("", SharedPreferencesHelper.getSharedPreferences().getString("memberId", "x"));
-        assertEquals(HomeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen(profile));
         waitFor(() -> "立即登录".equals(text(mine, R.id.tv_userName)));
     }
 
     @Test
     public void settingsShowTheVersionAndFindItIsTheLatest() {
         Activity settings = open(R.id.rv_setting);
-        assertEquals("当前版本:1.0.0", text(settings.getWindow().getDecorView(), R.id.tv_current_version));
+        assertEquals("当前版本:1.0.0", text(settings, R.id.tv_current_version));
         settings.findViewById(R.id.rl_update).performClick();
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -40,13 +40,13 @@ public class StoreTest extends MyTestCase {
         return server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("storeId").getAsString();
     }
 
-    /** Picks the list's row, confirms, and checks the member's store changed and the home screen came back. */
+    /** Picks the row and confirms: the member's store changes and the home screen comes back. */
     private static void choose(Activity screen, RecyclerView list, int position, String storeId) {
         clickRow(list, position);
         confirmTip();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(storeId, storeOfM1());
-        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen(screen));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class StoreTest extends MyTestCase {
         mine.findViewById(R.id.tv_change_shope).performClick();
         Activity change = start(shadowOf((Activity) mine.getContext()).getNextStartedActivity());
 
-        assertEquals("静安寺店", text(change.getWindow().getDecorView(), R.id.tv_shop_name));
+        assertEquals("静安寺店", text(change, R.id.tv_shop_name));
         RecyclerView history = change.findViewById(R.id.rv_history_shops);
         waitFor(() -> history.getAdapter().getItemCount() == 4);
         assertEquals("徐家汇店", text(row(history, 2), R.id.tv_shop_name));
@@ -75,10 +75,6 @@ public class StoreTest extends MyTestCase {
         return shadowOf(search).getNextStartedActivity();
     }
 
-    private static String history() {
-        return SharedPreferencesHelper.getSharedPreferences().getString("storeSearch", "");
-    }
-
     @Test
     public void searchWordsAreKeptOnceNewestFirst() {
         assumeTrue(built("com.dorvalix.ft_my.activity.SearchShopActiviry"));
@@ -88,8 +84,8 @@ public class StoreTest extends MyTestCase {
         assertEquals("陆家嘴", enter(search, "陆家嘴").getStringExtra("searchWord"));
         enter(search, "静安");
         assertEquals("陆家嘴", enter(search, "陆家嘴").getStringExtra("searchWord"));
-        assertEquals("静安,陆家嘴", history());
-        assertEquals("", text(search.getWindow().getDecorView(), R.id.et_searchwords));
+        assertEquals("静安,陆家嘴", pref("storeSearch"));
+        assertEquals("", text(search, R.id.et_searchwords));
     }
 
     @Test
@@ -100,16 +96,19 @@ public class StoreTest extends MyTestCase {
         ((ViewGroup) search.findViewById(R.id.left_fl)).getChildAt(1).performClick();
         assertEquals("a1", shadowOf(search).getNextStartedActivity().getStringExtra("searchWord"));
         enter(search, "新词");
-        assertEquals("新词,a0,a1,a2,a3,a4,a5,a6,a7,a8", history());
+        assertEquals("新词,a0,a1,a2,a3,a4,a5,a6,a7,a8", pref("storeSearch"));
 
         search.findViewById(R.id.ll_clear).performClick();
-        assertEquals("", history());
+        assertEquals("", pref("storeSearch"));
+    }
+
+    private static Activity storesMatching(String word) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), StoreSearchAfterActicity.class).putExtra("searchWord", word));
     }
 
     @Test
     public void aStoreFoundByWordIsChosen() {
-        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAfterActicity.class).putExtra("searchWord", "徐汇")).setup().get();
+        Activity found = storesMatching("徐汇");
         RecyclerView shops = found.findViewById(R.id.rv_shops);
         waitFor(() -> shops.getAdapter().getItemCount() == 3);
         assertEquals("徐家汇店", text(row(shops, 1), R.id.tv_shop_name));
@@ -118,10 +117,9 @@ public class StoreTest extends MyTestCase {
 
     @Test
     public void aWordMatchingNoStoreSaysSo() {
-        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAfterActicity.class).putExtra("searchWord", "北京")).setup().get();
+        Activity found = storesMatching("北京");
         waitFor(() -> found.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
-        assertEquals("抱歉!未搜索到“北京”相关的店铺", text(found.getWindow().getDecorView(), R.id.tv_nodata_message));
+        assertEquals("抱歉!未搜索到“北京”相关的店铺", text(found, R.id.tv_nodata_message));
     }
 
     @Test
