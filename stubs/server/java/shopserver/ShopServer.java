@@ -46,6 +46,8 @@ public class ShopServer {
         IndexApi.register(this);
         CartApi.register(this);
         AddressApi.register(this);
+        MyApi.register(this);
+        LoginApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
