@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Bugly's download listener (see com.tencent.bugly.beta.Beta); called on the main thread.
+ */
+package com.tencent.bugly.beta.download;
+
+public interface DownloadListener {
+    void onReceive(DownloadTask task);
+
+    void onCompleted(DownloadTask task);
+
+    void onFailed(DownloadTask task, int code, String message);
+}
