@@ -90,8 +90,9 @@ public abstract class BasePopupWindow {
         return LayoutInflater.from(mContext).inflate(layoutId, mMask, false);
     }
 
-    public View findViewById(int id) {
-        return mContentView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return (T) mContentView.findViewById(id);
     }
 
     public Context getContext() {
