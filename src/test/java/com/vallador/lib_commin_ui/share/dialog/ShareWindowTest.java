@@ -26,7 +26,6 @@ import com.vallador.lib_base.utils.SharedPreferencesHelper;
 import com.vallador.lib_commin_ui.R;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import static com.dorvalix.ft_index.IndexFragmentTest.list;
 import static com.dorvalix.ft_index.IndexFragmentTest.saveDefaultShop;
@@ -137,7 +133,7 @@ public class ShareWindowTest extends AppTestCase {
             return "请先选择需要下载的内容".equals(ShadowToast.getTextOfLatestToast());
         });
 
-        // the product's pictures are on a host that can't be reached here
+        product.getImages().get(0).setMedium("https://img.unreachable.example/p.png");
         material.findViewById(R.id.cb_product_pic).performClick();
         download.performClick();
         waitFor(() -> "图片下载失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,16 +146,10 @@ public class ShareWindowTest extends AppTestCase {
         assertEquals(View.VISIBLE, material.findViewById(R.id.ll_success).getVisibility());
     }
 
-    @Ignore("Glide decodes pictures with androidx.exifinterface, which the build still lacks")
     @Test
-    public void materialDownloadSavesEveryPictureAndTheLink() throws IOException {
+    public void materialDownloadSavesEveryPictureAndTheLink() {
         ShadowContentResolver gallery = shadowOf(activity.getContentResolver());
         for (int i = 0; i < product.getImages().size(); i++) {
-            File picture = File.createTempFile("material", ".png");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            product.getImages().get(i).setMedium(picture.getAbsolutePath());
             gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1), new ByteArrayOutputStream());
         }
         click(4);
