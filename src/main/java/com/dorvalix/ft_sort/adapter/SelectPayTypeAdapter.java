@@ -61,9 +61,7 @@ public class SelectPayTypeAdapter extends CommonAdapter<PaymentMethodBean.DataBe
 
                 }
                 PaymentMethodBean.DataBean dataBean = mDatas.get(currentPosition);
-                // Set even when the click unchecks the box, so it can name a row that is no longer
-                // selected.
-                selectPosition=currentPosition;
+                selectPosition = checkBox.isChecked() ? currentPosition : -1;
                 dataBean.setTag(checkBox.isChecked());
                 notifyDataSetChanged();
             }

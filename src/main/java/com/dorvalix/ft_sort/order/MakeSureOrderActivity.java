@@ -116,10 +116,12 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
     /**
      * Sticky and on the main thread: an address picked on the address screen is delivered here,
      * even if it was posted before this screen registered, and then replaces the default address.
+     * It is taken off the bus, so a later order starts from the default address again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveMessage(ReceiveAddressBean.DataBean bean) {
         if (null != bean) {
+            EventBus.getDefault().removeStickyEvent(bean);
             showAddrValue(bean);
         }
     }
@@ -165,7 +167,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         totalMoney = intent.getStringExtra("totalMoney");
         isFromCart = intent.getBooleanExtra("isFromCart", false);
         DefaultShop defaultShop = DatabaseHelp.getmDefaultShop();
-        storeId = defaultShop.getId();
+        storeId = defaultShop == null ? null : defaultShop.getId();
         // On a fresh start areaID is still unset, so this normally returns. Freight is then
         // requested from showAddrValue once an address is known.
         if (StringHelper.isNull(areaID)) {
@@ -210,8 +212,9 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                     tv_sum_money.setText(Double.valueOf(totalMoney) + Double.valueOf(multipleTemp) + "");
                 }
                 // Set by a pay click that arrived before freight was known, so the order is
-                // submitted automatically once freight returns.
+                // submitted automatically once freight returns, once.
                 if (isGotoPay) {
+                    isGotoPay = false;
                     submitData();
                 }
             }

@@ -142,11 +142,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Sticky subscriber, so an address selected before registration is still delivered on
      * registration; it overwrites the consignee, phone and address that bindView shows, and stores
-     * receiveId.
+     * receiveId. It is taken off the bus, so it does not stand in for the address of a later order.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
         public void receiveMessage(ReceiveAddressBean.DataBean dataBean) {
             if (dataBean != null) {
+                EventBus.getDefault().removeStickyEvent(dataBean);
                 showAddrValue(dataBean);
             }
         }

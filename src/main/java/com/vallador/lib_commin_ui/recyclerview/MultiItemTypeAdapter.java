@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Adapter whose rows are drawn by the first registered delegate that claims the item. The position
- * given to the click listener is the holder's adapter position in the RecyclerView, so it counts
- * any header row a wrapping adapter adds.
+ * given to convert and to the click listener is the holder's adapter position in the RecyclerView,
+ * so it counts any header row a wrapping adapter adds (callers under XRecyclerView subtract one).
  */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
@@ -65,7 +65,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
+        mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override
