@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.OrderApi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LogisticsTest extends AppTestCase {
@@ -32,8 +31,10 @@ public class LogisticsTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView.ViewHolder row(Activity activity, int position) {
+    /** The rows of the list once it holds count of them (the list has a header and a footer row). */
+    private static RecyclerView.ViewHolder row(Activity activity, int position, int count) {
         RecyclerView list = activity.findViewById(R.id.xrecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == count + 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
@@ -45,8 +46,7 @@ public class LogisticsTest extends AppTestCase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LogisticsImpl.getInstance().startLogisticsActivity(host, "o1002");
         Activity list = Robolectric.buildActivity(LogisticsActivity.class, started(host)).setup().get();
-        waitFor(() -> row(list, 1) != null);
-        View parcel = row(list, 1).itemView;
+        View parcel = row(list, 1, 1).itemView;
         assertEquals("顺丰速运", ((TextView) parcel.findViewById(R.id.tv_logistics_name)).getText().toString());
         parcel.performClick();
         Intent detail = started(list);
@@ -63,11 +63,12 @@ public class LogisticsTest extends AppTestCase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LogisticsDetailImpl.getInstance().startLogisticsDetailActivity(host, "YT3000000001", "YTO", "圆通速递");
         Activity track = Robolectric.buildActivity(LogisticsDetailActivity.class, started(host)).setup().get();
-        waitFor(() -> row(track, 1) != null && !text(track, R.id.tv_logistics_phone).isEmpty());
+        View step = row(track, 1, 1).itemView;
+        waitFor(() -> !text(track, R.id.tv_logistics_phone).isEmpty());
         assertEquals("圆通速递:YT3000000001", text(track, R.id.tv_logistics_name));
         assertEquals("95554", text(track, R.id.tv_logistics_phone));
         assertEquals("揽收", text(track, R.id.tv_logistics_state));
-        assertEquals("圆通速递已揽收", ((TextView) row(track, 1).itemView.findViewById(R.id.tv_context)).getText().toString());
+        assertEquals("圆通速递已揽收", ((TextView) step.findViewById(R.id.tv_context)).getText().toString());
     }
 
     @Test
@@ -77,6 +78,6 @@ public class LogisticsTest extends AppTestCase {
                 new Intent().putExtra("orderId", "o1001")).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
-        assertTrue(row(list, 1) == null || row(list, 1).getItemViewType() < 0);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.xrecyclerview)).getAdapter().getItemCount() - 2);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.model.order.OrderResultBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.vallador.greendao_generator.model.DefaultShop;
@@ -60,6 +61,8 @@ public class MakeSureOrderTest extends OrderTestCase {
         assertEquals("20", saved.get("orderStatus").getAsString());
         assertEquals("王女士", saved.get("consignee").getAsString());
         assertEquals(98.9, order.getOrderMoneyTotal(), 0);
+        JsonArray cart = server.db.getAsJsonObject("carts").getAsJsonArray("m1");
+        assertEquals("1 ci2", cart.size() + " " + cart.get(0).getAsJsonObject().get("cartItemId").getAsString());
     }
 
     @Test

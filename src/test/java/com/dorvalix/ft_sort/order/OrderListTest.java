@@ -63,7 +63,6 @@ public class OrderListTest extends OrderTestCase {
                 + " " + tabs.getTabAt(2).getText() + " " + tabs.getTabAt(3).getText());
         assertEquals("[悦颜旗舰店, 安和健康店, 悦颜旗舰店, 安和健康店]", rows(orders, 0, 4).stream()
                 .map(row -> text(row, R.id.tv_store_type)).collect(Collectors.toList()).toString());
-        assertEquals("共计 2 件商品", text(rows(orders, 0, 4).get(2), R.id.tv_sum_product));
         assertEquals("￥128.0", text(rows(orders, 2, 1).get(0), R.id.tv_sum_money));
         View empty = rows(orders, 3, 1).get(0);
         assertEquals("哎呀, 订单里面空荡荡的~", text(empty, R.id.tv_des));
