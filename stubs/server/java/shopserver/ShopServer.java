@@ -54,6 +54,7 @@ public class ShopServer {
         AddressApi.register(this);
         MyApi.register(this);
         LoginApi.register(this);
+        OrderApi.register(this);
         http.createContext("/", this::handle);
         http.createContext("/img/", this::picture);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
