@@ -44,6 +44,7 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         reset();
         IndexApi.register(this);
+        ProductApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -155,8 +155,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Extras are read here, after initView has already run, so initView sees isGift only as its
-     * default false.
+     * Extras are read here, after initView has already run; initView reads isGift from the intent
+     * itself.
      */
     private void initData() {
         productId = getIntent().getStringExtra("productId");
@@ -317,7 +317,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         tv_index = findViewById(R.id.tv_index);
         tv_cart = findViewById(R.id.tv_cart);
         tv_kf = findViewById(R.id.tv_kf);
-        if (isGift){
+        if (getIntent().getBooleanExtra("isGift",false)){
             tv_gift_notify.setVisibility(View.VISIBLE);
         }else {
             tv_gift_notify.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         String json = gson.toJson(intentBean);
         intentBean = gson.fromJson(json, ProductDetailBean.DataBean.class);
         intentBean.setSpecValueNames(productDetailAdapter.getSelectSpecNames());
-        intentBean.setQuantity(productDetailAdapter.getCount());
+        intentBean.setQuantity(Integer.parseInt(productDetailAdapter.getCount()));
         ProductDetailBean.DataBean.SkusBean selectSkusBean = productDetailAdapter.getSelectSkusBean();
         List<ProductDetailBean.DataBean.SkusBean> skus = intentBean.getSkus();
         // Moves the chosen SKU to the front; remove relies on equals matching it within the copy.

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Adapter over one row layout; subclasses fill a row in bindData.
+ * Adapter over one row layout; subclasses fill a row in bindData. A tap on a row is reported
+ * with its position to the item click listener.
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 	protected Context context;
 	protected List<T> dataList;
 	private final int layoutId;
+	private OnItemClickListener onItemClickListener;
 
 	public BaseRecyclerViewAdapter(Context context, List<T> dataList, int layoutId) {
 		this.context = context;
@@ -34,6 +36,15 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 	@Override
 	public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
 		bindData(holder, dataList.get(position), position);
+		holder.itemView.setOnClickListener(v -> {
+			if (onItemClickListener != null) {
+				onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+			}
+		});
+	}
+
+	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+		this.onItemClickListener = onItemClickListener;
 	}
 
 	@Override
@@ -42,4 +53,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 	}
 
 	protected abstract void bindData(BaseViewHolder holder, T data, int position);
+
+	public interface OnItemClickListener {
+		void onItemClick(View view, int position);
+	}
 }

@@ -437,6 +437,19 @@ public class ProductDetailBean {
                 this.unit = unit;
             }
 
+            /**
+             * Two SKUs are the same by id, also across copies of the product.
+             */
+            @Override
+            public boolean equals(Object o) {
+                return o instanceof SkusBean && id != null && id.equals(((SkusBean) o).id);
+            }
+
+            @Override
+            public int hashCode() {
+                return id == null ? 0 : id.hashCode();
+            }
+
             protected SkusBean(Parcel in) {
                 id = in.readString();
                 specValueIds = in.readString();
