@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvalix.test.AppTestCase;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -24,13 +22,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SortFragmentTest extends AppTestCase {
+public class SortFragmentTest extends ProductTestCase {
 
     private ActivityController<FragmentActivity> host;
 
     @After
     public void closeTab() {
-        host.destroy();
+        if (host != null) {
+            host.destroy();
+        }
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -71,6 +71,15 @@ public class SortFragmentTest extends AppTestCase {
         assertEquals(List.of("益生菌护理胶囊", "玫瑰精油按摩油"), texts(tab, R.id.rv_right, R.id.tv_title));
         assertTrue(left.getChildAt(1).findViewById(R.id.tv_des).isEnabled());
         assertFalse(left.getChildAt(0).findViewById(R.id.tv_des).isEnabled());
+    }
+
+    @Test
+    public void aProductRowOpensItsDetail() {
+        built("com.dorvalix.ft_sort.service.SortServiceImpl");
+        View tab = openSortTab();
+        waitFor(() -> texts(tab, R.id.rv_right, R.id.tv_title).size() == 2);
+        ((RecyclerView) tab.findViewById(R.id.rv_right)).getChildAt(2).performClick();
+        assertEquals("102", shadowOf(host.get()).getNextStartedActivity().getStringExtra("productId"));
     }
 
     @Test

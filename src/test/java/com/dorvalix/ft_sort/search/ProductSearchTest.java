@@ -1,0 +1,96 @@
+package com.dorvalix.ft_sort.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvalix.ft_sort.ProductTestCase;
+import com.dorvalix.ft_sort.R;
+import com.vallador.lib_base.service.impl.SortImpl;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
+import com.zhy.view.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.TagView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductSearchTest extends ProductTestCase {
+    private static final String LOG = "com.dorvalix.ft_sort.search.ProductSeacherLogActivity";
+
+    private static String history() {
+        return SharedPreferencesHelper.getSharedPreferences().getString("productSearch", "");
+    }
+
+    /** Types the word and presses the keyboard's enter key; returns the keyword of the search opened. */
+    private static String search(Activity screen, String word) {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(word);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        return started == null ? null : started.getStringExtra("keyWords");
+    }
+
+    private static List<String> tags(Activity screen) {
+        TagFlowLayout tags = screen.findViewById(R.id.left_fl);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            texts.add(((TextView) ((TagView) tags.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void historyKeepsTenWordsNewestFirstWithoutRepeats() {
+        SharedPreferencesHelper.getSharedPreferences().edit().putString("productSearch", "b,c,d,e,f,g,h,i,j").commit();
+        Activity screen = open(LOG, new Intent());
+        assertEquals(9, tags(screen).size());
+        SortImpl.getInstance().gotoProductSearchLog(screen);
+        assertEquals(LOG, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals("a", search(screen, "a"));
+        assertEquals("a,b,c,d,e,f,g,h,i,j", history());
+        assertEquals("k", search(screen, "k"));
+        assertEquals("k,a,b,c,d,e,f,g,h,i", history());
+        assertEquals("c", search(screen, "c"));
+        assertEquals("k,a,b,c,d,e,f,g,h,i", history());
+
+        assertNull(search(screen, "  "));
+        assertEquals("搜索词不能为空", ShadowToast.getTextOfLatestToast());
+
+        screen = open(LOG, new Intent());
+        assertEquals("k", tags(screen).get(0));
+        ((TagFlowLayout) screen.findViewById(R.id.left_fl)).getChildAt(3).performClick();
+        assertEquals("c", shadowOf(screen).getNextStartedActivity().getStringExtra("keyWords"));
+        screen.findViewById(R.id.ll_clear).performClick();
+        assertEquals("", history());
+        assertEquals(0, tags(screen).size());
+    }
+
+    @Test
+    public void resultsOfTheWordOpenTheirProduct() {
+        Activity results = open("com.dorvalix.ft_sort.search.ProductSearchActivity", new Intent().putExtra("keyWords", "护理"));
+        RecyclerView list = results.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tall(list);
+        assertEquals("温和洁净护理液", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText());
+        list.getChildAt(2).performClick();
+        assertEquals("103", shadowOf(results).getNextStartedActivity().getStringExtra("productId"));
+
+        ((EditText) results.findViewById(R.id.et_search)).setText("没有的商品");
+        results.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, tall(results.findViewById(android.R.id.content)).findViewById(R.id.iv_no_data).getVisibility());
+    }
+}
