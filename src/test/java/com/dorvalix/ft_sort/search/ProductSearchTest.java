@@ -24,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProductSearchTest extends ProductTestCase {
@@ -90,7 +91,9 @@ public class ProductSearchTest extends ProductTestCase {
 
         ((EditText) results.findViewById(R.id.et_search)).setText("没有的商品");
         results.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, tall(results.findViewById(android.R.id.content)).findViewById(R.id.iv_no_data).getVisibility());
+        View content = results.findViewById(android.R.id.content);
+        waitFor(() -> tall(content).findViewById(R.id.iv_no_data) != null);
+        assertTrue(content.findViewById(R.id.iv_no_data).isShown());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
