@@ -45,9 +45,7 @@ public class SortFragmentTest extends ProductTestCase {
 
     /** The texts of the given id in the list's rows. */
     private static List<String> texts(View root, int listId, int textId) {
-        RecyclerView list = root.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        RecyclerView list = (RecyclerView) tall(root.findViewById(listId));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(textId);
