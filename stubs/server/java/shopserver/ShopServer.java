@@ -55,6 +55,7 @@ public class ShopServer {
         MyApi.register(this);
         LoginApi.register(this);
         OrderApi.register(this);
+        ProductApi.register(this);
         http.createContext("/", this::handle);
         http.createContext("/img/", this::picture);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
