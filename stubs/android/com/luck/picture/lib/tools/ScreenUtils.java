@@ -1,0 +1,15 @@
+/*
+ * Stand-in for LuckSiege PictureSelector 2.x (not served by Maven Central): screen sizes.
+ */
+package com.luck.picture.lib.tools;
+
+import android.content.Context;
+
+public final class ScreenUtils {
+    private ScreenUtils() {
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
