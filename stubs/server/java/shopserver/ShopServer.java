@@ -44,6 +44,7 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         reset();
         IndexApi.register(this);
+        RefundApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -165,23 +166,27 @@ public class ShopServer {
         }
     }
 
-    /** One request: path params in order, query and form params by name, and a JSON body. */
+    /** One request: path params in order, query and form params by name, and a JSON or raw body. */
     static class Request {
         final List<String> path = new ArrayList<>();
         final Map<String, String> params = new LinkedHashMap<>();
         final JsonElement json;
+        /** The body as sent, for uploads of files. */
+        final byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
             parse(exchange.getRequestURI().getRawQuery());
-            String body;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/json")) {
                 json = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
             } else {
-                parse(body);
+                if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                    parse(body);
+                }
                 json = JsonNull.INSTANCE;
             }
         }

@@ -56,8 +56,8 @@ public class CommentDesAdapter extends CommonAdapter<CommentDesBean> {
         scoreImageAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                data.setSelectPosition(position);
-                scoreImageAdapter.setSelectItem(position);
+                data.setSelectPosition(position + 1);
+                scoreImageAdapter.setSelectItem(position + 1);
                 data.setCommentDes(generateCommentDes(position));
                 tv_des.setText(data.getCommentDes());
                 // A full refresh is needed so every icon redraws against the new selected

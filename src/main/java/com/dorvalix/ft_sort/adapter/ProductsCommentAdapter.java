@@ -166,7 +166,8 @@ public class ProductsCommentAdapter extends CommonAdapter<OrderListBean.DataBean
             }
         };
 
-        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+        // Qualified: inside this adapter the plain name is the inherited MultiItemTypeAdapter one.
+        mAdapter.setOnItemClickListener(new com.luck.picture.lib.listener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int index) {
                 List<LocalMedia> selectList = mPicLists.get(position);

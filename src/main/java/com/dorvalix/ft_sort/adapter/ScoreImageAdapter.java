@@ -12,12 +12,11 @@ import com.dorvalix.ft_sort.R;
 import java.util.List;
 
 /**
- * Draws a star row: stars at positions up to selectItem are filled, the rest empty.
+ * Draws a star row: the first selectItem stars are filled, the rest empty.
  */
 public class ScoreImageAdapter extends CommonAdapter<String> {
     /**
-     * With the default of 5 and the <= test, positions 0 to 5 are filled, so six stars fill when
-     * the list has six items.
+     * The number of filled stars, counted from the left; the default of 5 fills a five-star row.
      */
     private int selectItem=5;
     private List<String> mDatas;
@@ -59,7 +58,7 @@ private Context context;
             layoutParams.rightMargin= Utils.dip2px(context,3);
             iv.setLayoutParams(layoutParams);
         }
-        if (position<=selectItem) {
+        if (position<selectItem) {
             if (isSmallImage){
                 iv.setImageResource(R.drawable.ico_stars_select_small);
             }else {

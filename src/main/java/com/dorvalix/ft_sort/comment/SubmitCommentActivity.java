@@ -137,8 +137,9 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
                         String compressPath = list.get(j).getCompressPath();
                         if(!StringHelper.isNull(compressPath)) {
                             // The object key holds "-" plus the product index, and onSuccess uses
-                            // this to match a URL back to its product.
-                            ossHelper.upload(compressPath,"app/comment/-"+i+System.currentTimeMillis() + ".jpg");
+                            // this to match a URL back to its product; "_" plus the picture index
+                            // keeps the keys of one product's pictures apart.
+                            ossHelper.upload(compressPath,"app/comment/-"+i+System.currentTimeMillis() + "_" + j + ".jpg");
                             // Counts only the pictures that have a compressed path, since only
                             // these are uploaded.
                             requireSubmitCount++;

@@ -221,6 +221,8 @@ public class FillExpressActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(QRcode qRcode) {
+        // Taken once, so that a later screen does not receive an old scan.
+        EventBus.getDefault().removeStickyEvent(qRcode);
         String result = qRcode.getResult();
         et_logistics_no.setText(result);
     }

@@ -280,10 +280,6 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             savePageInfo();
             finish();
         } else if (id == R.id.tv_refund_submit) {//提交申请
-            // A new progress view is created on every submit tap. The validation failures below
-            // return without hiding it; only refundApply's callbacks hide it.
-            progressBar = Utils.createProgressBar(RefundActivity.this, getResources().getDrawable(R.drawable.loading_rotate));
-            progressBar.setVisibility(View.VISIBLE);
             submit();
         }
     }
@@ -320,6 +316,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             Utils.showToast("退款金额大于可退金额");
             return;
         }
+        // The progress view blocks the screen only once the checks have passed; refundApply's
+        // callbacks and a failed upload hide it.
+        progressBar = Utils.createProgressBar(RefundActivity.this, getResources().getDrawable(R.drawable.loading_rotate));
+        progressBar.setVisibility(View.VISIBLE);
 
         if ("10".equals(refundtype)) {
             json = new Gson().toJson(refundApplyBean);
@@ -332,12 +332,12 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             picCount = mPicLists.size();
             if (picCount == 0) {
                 Utils.showToast("请根据要求上传图片");
+                progressBar.setVisibility(View.GONE);
                 return;
             }
             for (int i = 0; i < picCount; i++) {
-                // The object key comes from the current time in milliseconds, so two uploads
-                // started in the same millisecond get the same key.
-                mOss.upload(mPicLists.get(i).getCompressPath(), "refund/refund-" + System.currentTimeMillis() + ".jpg");
+                // The picture's index keeps the keys of uploads started in the same millisecond apart.
+                mOss.upload(mPicLists.get(i).getCompressPath(), "refund/refund-" + i + System.currentTimeMillis() + ".jpg");
             }
         }
     }
@@ -412,8 +412,6 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 EventBus.getDefault().postSticky(refreshBean);
                 //刷新退款订单列表
                 EventBus.getDefault().postSticky("refundSuc");
-                // progressBar is set only by the submit tap, which is the only path that reaches
-                // this callback.
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -442,6 +440,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onFailure(final PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         Utils.showToast("图片上传失败！");
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

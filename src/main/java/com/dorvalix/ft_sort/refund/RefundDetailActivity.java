@@ -168,11 +168,12 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // The default back handling runs first and finishes this screen. When isClearTope is
-        // non-zero, OrderDetailActivity is also started with CLEAR_TOP. Unlike the title back
-        // button, no orderId extra is passed here.
+        // non-zero, OrderDetailActivity is also started with CLEAR_TOP, for the refund's order as
+        // from the title back button.
         super.onBackPressed();
         if (isClearTope != 0) {
             Intent intent = new Intent(RefundDetailActivity.this, OrderDetailActivity.class);
+            intent.putExtra("orderId", refund_data.getOrderId());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return;

@@ -1,0 +1,74 @@
+package com.dorvalix.ft_sort.refund;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Assume;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** What the after-sale and review tests share. */
+public final class RefundTestSupport {
+    private RefundTestSupport() {
+    }
+
+    /** A screen by name; the test is skipped while the screen can't be built (it needs another part). */
+    public static Class<? extends Activity> screen(String name) {
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The shown view with this text, or null. */
+    public static TextView text(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (text.contentEquals(view.getText()) && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Puts count pictures into the device's Pictures folder, as its camera would. */
+    public static void takePictures(int count) throws IOException {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        for (int i = 0; i < count; i++) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "p" + i + ".png"));
+        }
+    }
+
+    /** Checks the first count pictures of the open gallery and confirms. */
+    public static void pickPictures(int count) {
+        View gallery = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < count; i++) {
+            views(gallery, CheckBox.class).get(i).performClick();
+        }
+        text(gallery, "完成").performClick();
+    }
+}
