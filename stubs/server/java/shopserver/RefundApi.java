@@ -4,8 +4,9 @@
  * the pictures of both: the app's storage client sends its uploads (PUT of an object key on the
  * bucket's host) through this server as its proxy, and they are kept in memory by key.
  *
- * Reviews go into db.reviews, an object {productId: [review, newest first]} that the product
- * reviews are served from. A refund goes through the statuses 10 (asked), 20 (refused by the
+ * Reviews go into db.reviews, which the product reviews are served from: an object
+ * {productId: [review, newest first]}, or a list of reviews with their productId where the seed
+ * holds a list. A refund goes through the statuses 10 (asked), 20 (refused by the
  * shop), 30 (the platform steps in), 50 (return agreed: the buyer sends the goods back), 40
  * (refunded) and 90 (closed). The shop's side (accept, refuse) is a test's own call.
  */
@@ -41,8 +42,7 @@ public class RefundApi {
                 request -> platformProcess(server.db, request.path.get(0), request.path.get(1)));
         server.on("POST", "/order/refund/([^/]+)/([^/]+)/completeReceiver", request -> completeReceiver(server.db,
                 request.path.get(0), request.path.get(1), request.param("deliveryCorpCode"), request.param("trackingNo")));
-        server.on("GET", "/delivery/list", request -> page(server.db.getAsJsonArray("deliveryCorps"),
-                request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
+        server.on("GET", "/delivery/list", request -> carriers(server.db, request.intParam("pageNum", 1), request.intParam("pageSize", 20)));
         server.on("PUT", "/(.+)", request -> {
             uploads(server.db).addProperty(request.path.get(0), Base64.getEncoder().encodeToString(request.bytes));
             return null;
@@ -106,8 +106,9 @@ public class RefundApi {
         if (!"50".equals(str(order, "orderStatus"))) {
             throw new ShopServer.ApiError("该订单不能评价");
         }
-        JsonObject reviews = db.has("reviews") ? db.getAsJsonObject("reviews") : new JsonObject();
-        db.add("reviews", reviews);
+        if (!db.has("reviews")) {
+            db.add("reviews", new JsonObject());
+        }
         String now = now();
         for (JsonElement element : body.getAsJsonArray("itemReviews")) {
             JsonObject itemReview = element.getAsJsonObject();
@@ -123,11 +124,16 @@ public class RefundApi {
             review.add("images", itemReview.has("images") ? itemReview.get("images") : new JsonArray());
             review.addProperty("orderId", str(order, "id"));
             String productId = str(item, "productId");
-            JsonArray list = reviews.has(productId) ? reviews.getAsJsonArray(productId) : new JsonArray();
-            JsonArray newestFirst = new JsonArray();
-            newestFirst.add(review);
-            newestFirst.addAll(list);
-            reviews.add(productId, newestFirst);
+            review.addProperty("productId", productId);
+            if (db.get("reviews").isJsonArray()) {
+                db.getAsJsonArray("reviews").add(review);
+            } else {
+                JsonObject reviews = db.getAsJsonObject("reviews");
+                JsonArray newestFirst = new JsonArray();
+                newestFirst.add(review);
+                newestFirst.addAll(reviews.has(productId) ? reviews.getAsJsonArray(productId) : new JsonArray());
+                reviews.add(productId, newestFirst);
+            }
         }
         JsonObject shopScores = new JsonObject();
         for (String key : new String[]{"deliverySpeedScore", "productQualityScore", "serviceScore", "reviewContent"}) {
@@ -304,7 +310,7 @@ public class RefundApi {
         }
         JsonObject corp = null;
         for (JsonElement element : db.getAsJsonArray("deliveryCorps")) {
-            if (str(element.getAsJsonObject(), "cropCode").equals(corpCode)) {
+            if (str(element.getAsJsonObject(), "code").equals(corpCode)) {
                 corp = element.getAsJsonObject();
             }
         }
@@ -315,10 +321,23 @@ public class RefundApi {
             throw new ShopServer.ApiError("请填写物流单号");
         }
         refund.addProperty("corpCode", corpCode);
-        refund.addProperty("corpName", str(corp, "cropName"));
+        refund.addProperty("corpName", str(corp, "name"));
         refund.addProperty("trackingNo", trackingNo.trim());
         refund.addProperty("updateDate", now());
         return null;
+    }
+
+    /** The carriers a return parcel can go with, as the app names their fields. */
+    private static JsonElement carriers(JsonObject db, int pageNum, int pageSize) {
+        JsonArray carriers = new JsonArray();
+        for (JsonElement element : db.getAsJsonArray("deliveryCorps")) {
+            JsonObject carrier = new JsonObject();
+            carrier.addProperty("cropName", str(element.getAsJsonObject(), "name"));
+            carrier.addProperty("cropCode", str(element.getAsJsonObject(), "code"));
+            carrier.addProperty("logo", str(element.getAsJsonObject(), "logo"));
+            carriers.add(carrier);
+        }
+        return page(carriers, pageNum, pageSize);
     }
 
     // ---- helpers ----
@@ -342,7 +361,7 @@ public class RefundApi {
         refund.addProperty("expireAt", System.currentTimeMillis() + 7 * DAY);
     }
 
-    static JsonElement page(JsonArray all, int pageNum, int pageSize) {
+    private static JsonElement page(JsonArray all, int pageNum, int pageSize) {
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < all.size() && i < pageNum * pageSize; i++) {
             list.add(all.get(i));

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_sort.R;
+import com.dorvalix.ft_sort.api.RequestCenter;
+import com.dorvalix.ft_sort.model.CommentBean;
 import com.dorvalix.ft_sort.model.order.OrderListBean;
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.Gson;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.RefundApi;
 
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.call;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.pickPictures;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.screen;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.takePictures;
@@ -51,8 +54,9 @@ public class CommentTest extends AppTestCase {
         ((RecyclerView) scoreRow.findViewById(R.id.rv_scole_img)).getChildAt(star - 1).performClick();
     }
 
-    private JsonObject review(String productId) {
-        return server.db.getAsJsonObject("reviews").getAsJsonArray(productId).get(0).getAsJsonObject();
+    /** The newest of the product's reviews, as the product screens load them. */
+    private static CommentBean.DataBean.ListBean review(String productId) {
+        return ((CommentBean) call(l -> RequestCenter.getProductComment(productId, 1, 10, l))).getData().getList().get(0);
     }
 
     private void submit() {
@@ -74,9 +78,9 @@ public class CommentTest extends AppTestCase {
         submit();
         assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
         assertEquals("com.dorvalix.ft_sort.comment.CommentSuccessActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("洗得很干净", review("101").get("content").getAsString());
+        assertEquals("洗得很干净", review("101").getContent());
         for (String productId : new String[]{"101", "102"}) {
-            String url = review(productId).getAsJsonArray("images").get(0).getAsString();
+            String url = review(productId).getImages().get(0);
             assertNotNull(RefundApi.upload(server, url.substring(url.indexOf("app/comment/"))));
         }
     }
@@ -91,8 +95,8 @@ public class CommentTest extends AppTestCase {
         tapStar(shopScores.getChildAt(0), 5);
         tapStar(shopScores.getChildAt(2), 1);
         submit();
-        assertEquals(6, review("101").get("productScore").getAsInt());
-        assertEquals(10, review("102").get("productScore").getAsInt());
+        assertEquals(6, review("101").getProductScore());
+        assertEquals(10, review("102").getProductScore());
         JsonObject shop = server.db.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonObject("review");
         assertEquals(10, shop.get("deliverySpeedScore").getAsInt());
         assertEquals(10, shop.get("productQualityScore").getAsInt());

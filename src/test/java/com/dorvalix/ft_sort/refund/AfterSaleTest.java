@@ -25,9 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.vallador.lib_base.bean.ComomBean;
-import com.vallador.lib_network.okhttp.exception.OkHttpException;
-import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.vallador.lib_qrcode.CaptureActivity;
 
 import org.junit.After;
@@ -41,10 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.Consumer;
 
 import shopserver.RefundApi;
 
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.call;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.pickPictures;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.screen;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.takePictures;
@@ -104,24 +101,6 @@ public class AfterSaleTest extends AppTestCase {
 
     private Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs a request of the app's API: the reply's bean, or the failure's message. */
-    private static Object call(Consumer<DisposeDataListener> request) {
-        Object[] reply = new Object[1];
-        request.accept(new DisposeDataListener() {
-            @Override
-            public void onSuccess(Object responseObj) {
-                reply[0] = responseObj instanceof ComomBean ? ((ComomBean) responseObj).getData() : responseObj;
-            }
-
-            @Override
-            public void onFailure(OkHttpException e) {
-                reply[0] = e.getEmsg();
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 
     /** The body the refund screen sends for these items of o1: id, quantity pairs. */

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.vallador.lib_base.bean.ComomBean;
+import com.vallador.lib_network.okhttp.exception.OkHttpException;
+import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
+
 import org.junit.Assume;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -15,8 +19,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+
+import static com.dorvalix.test.AppTestCase.waitFor;
 
 /** What the after-sale and review tests share. */
 public final class RefundTestSupport {
@@ -70,5 +77,23 @@ public final class RefundTestSupport {
             views(gallery, CheckBox.class).get(i).performClick();
         }
         text(gallery, "完成").performClick();
+    }
+
+    /** Runs a request of the app's API: the reply's bean, or the failure's message. */
+    public static Object call(Consumer<DisposeDataListener> request) {
+        Object[] reply = new Object[1];
+        request.accept(new DisposeDataListener() {
+            @Override
+            public void onSuccess(Object responseObj) {
+                reply[0] = responseObj instanceof ComomBean ? ((ComomBean) responseObj).getData() : responseObj;
+            }
+
+            @Override
+            public void onFailure(OkHttpException e) {
+                reply[0] = e.getEmsg();
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
     }
 }
