@@ -56,6 +56,7 @@ public class ShopServer {
         LoginApi.register(this);
         OrderApi.register(this);
         ProductApi.register(this);
+        RefundApi.register(this);
         http.createContext("/", this::handle);
         http.createContext("/img/", this::picture);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -193,23 +194,27 @@ public class ShopServer {
         }
     }
 
-    /** One request: path params in order, query and form params by name, and a JSON body. */
+    /** One request: path params in order, query and form params by name, and a JSON or raw body. */
     static class Request {
         final List<String> path = new ArrayList<>();
         final Map<String, String> params = new LinkedHashMap<>();
         final JsonElement json;
+        /** The body as sent, for uploads of files. */
+        final byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
             parse(exchange.getRequestURI().getRawQuery());
-            String body;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/json")) {
                 json = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
             } else {
-                parse(body);
+                if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                    parse(body);
+                }
                 json = JsonNull.INSTANCE;
             }
         }
