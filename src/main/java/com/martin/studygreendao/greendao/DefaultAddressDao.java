@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.vallador.greendao_generator.model.DefaultAddress;
@@ -123,58 +124,7 @@ public class DefaultAddressDao extends AbstractDao<DefaultAddress, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DefaultAddress entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String memberId = entity.getMemberId();
-        if (memberId != null) {
-            stmt.bindString(2, memberId);
-        }
-
-        String consignee = entity.getConsignee();
-        if (consignee != null) {
-            stmt.bindString(3, consignee);
-        }
-
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(4, phone);
-        }
-
-        String areaId = entity.getAreaId();
-        if (areaId != null) {
-            stmt.bindString(5, areaId);
-        }
-
-        String areaName = entity.getAreaName();
-        if (areaName != null) {
-            stmt.bindString(6, areaName);
-        }
-
-        String cityId = entity.getCityId();
-        if (cityId != null) {
-            stmt.bindString(7, cityId);
-        }
-
-        String province = entity.getProvince();
-        if (province != null) {
-            stmt.bindString(8, province);
-        }
-
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(9, address);
-        }
-
-        String zipCode = entity.getZipCode();
-        if (zipCode != null) {
-            stmt.bindString(10, zipCode);
-        }
-        stmt.bindLong(11, entity.getIsDefault() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -184,19 +134,9 @@ public class DefaultAddressDao extends AbstractDao<DefaultAddress, String> {
 
     @Override
     public DefaultAddress readEntity(Cursor cursor, int offset) {
-        return new DefaultAddress(
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
-            cursor.getShort(offset + 10) != 0
-        );
+        DefaultAddress entity = new DefaultAddress();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.vallador.greendao_generator.model.DefaultShop;
@@ -267,162 +268,7 @@ public class DefaultShopDao extends AbstractDao<DefaultShop, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DefaultShop entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String memberId = entity.getMemberId();
-        if (memberId != null) {
-            stmt.bindString(2, memberId);
-        }
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(3, code);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
-
-        String managerName = entity.getManagerName();
-        if (managerName != null) {
-            stmt.bindString(5, managerName);
-        }
-
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(6, phone);
-        }
-
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(7, address);
-        }
-
-        String postcode = entity.getPostcode();
-        if (postcode != null) {
-            stmt.bindString(8, postcode);
-        }
-
-        String longitude = entity.getLongitude();
-        if (longitude != null) {
-            stmt.bindString(9, longitude);
-        }
-
-        String latitude = entity.getLatitude();
-        if (latitude != null) {
-            stmt.bindString(10, latitude);
-        }
-
-        String businessTime = entity.getBusinessTime();
-        if (businessTime != null) {
-            stmt.bindString(11, businessTime);
-        }
-
-        String logo = entity.getLogo();
-        if (logo != null) {
-            stmt.bindString(12, logo);
-        }
-
-        String introduce = entity.getIntroduce();
-        if (introduce != null) {
-            stmt.bindString(13, introduce);
-        }
-
-        String applyTime = entity.getApplyTime();
-        if (applyTime != null) {
-            stmt.bindString(14, applyTime);
-        }
-
-        String passTime = entity.getPassTime();
-        if (passTime != null) {
-            stmt.bindString(15, passTime);
-        }
-
-        String score = entity.getScore();
-        if (score != null) {
-            stmt.bindString(16, score);
-        }
-
-        String point = entity.getPoint();
-        if (point != null) {
-            stmt.bindString(17, point);
-        }
-
-        String scoreCount = entity.getScoreCount();
-        if (scoreCount != null) {
-            stmt.bindString(18, scoreCount);
-        }
-
-        String totalScore = entity.getTotalScore();
-        if (totalScore != null) {
-            stmt.bindString(19, totalScore);
-        }
-
-        String visitTimes = entity.getVisitTimes();
-        if (visitTimes != null) {
-            stmt.bindString(20, visitTimes);
-        }
-
-        String favTimes = entity.getFavTimes();
-        if (favTimes != null) {
-            stmt.bindString(21, favTimes);
-        }
-
-        String auditStatus = entity.getAuditStatus();
-        if (auditStatus != null) {
-            stmt.bindString(22, auditStatus);
-        }
-
-        String auditDetail = entity.getAuditDetail();
-        if (auditDetail != null) {
-            stmt.bindString(23, auditDetail);
-        }
-
-        String openStatus = entity.getOpenStatus();
-        if (openStatus != null) {
-            stmt.bindString(24, openStatus);
-        }
-
-        String distance = entity.getDistance();
-        if (distance != null) {
-            stmt.bindString(25, distance);
-        }
-
-        String storeImages = entity.getStoreImages();
-        if (storeImages != null) {
-            stmt.bindString(26, storeImages);
-        }
-
-        String microId = entity.getMicroId();
-        if (microId != null) {
-            stmt.bindString(27, microId);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(28, type);
-        }
-
-        String useEndDate = entity.getUseEndDate();
-        if (useEndDate != null) {
-            stmt.bindString(29, useEndDate);
-        }
-
-        String fans = entity.getFans();
-        if (fans != null) {
-            stmt.bindString(30, fans);
-        }
-
-        String newFans = entity.getNewFans();
-        if (newFans != null) {
-            stmt.bindString(31, newFans);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -432,39 +278,9 @@ public class DefaultShopDao extends AbstractDao<DefaultShop, String> {
 
     @Override
     public DefaultShop readEntity(Cursor cursor, int offset) {
-        return new DefaultShop(
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12),
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13),
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14),
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15),
-            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16),
-            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17),
-            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18),
-            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19),
-            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20),
-            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21),
-            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22),
-            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23),
-            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24),
-            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25),
-            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26),
-            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27),
-            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28),
-            cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29),
-            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30)
-        );
+        DefaultShop entity = new DefaultShop();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
