@@ -113,7 +113,7 @@ public class OrderApi {
                     }
                 }
             }
-            throw new ShopServer.ApiError("物流信息不存在");
+            return RefundApi.track(server.db, request.param("number"), request.param("corpCode"));
         });
     }
 

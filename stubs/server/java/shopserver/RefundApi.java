@@ -4,11 +4,10 @@
  * the pictures of both: the app's storage client sends its uploads (PUT of an object key on the
  * bucket's host) through this server as its proxy, and they are kept in memory by key.
  *
- * Reviews go into db.reviews, which the product reviews are served from: an object
- * {productId: [review, newest first]}, or a list of reviews with their productId where the seed
- * holds a list. A refund goes through the statuses 10 (asked), 20 (refused by the
- * shop), 30 (the platform steps in), 50 (return agreed: the buyer sends the goods back), 40
- * (refunded) and 90 (closed). The shop's side (accept, refuse) is a test's own call.
+ * Reviews go into the list db.reviews, which the product reviews are served from. A refund goes
+ * through the statuses 10 (asked), 20 (refused by the shop), 30 (the platform steps in), 50
+ * (return agreed: the buyer sends the goods back), 40 (refunded) and 90 (closed). The shop's side
+ * (accept, refuse) is a test's own call. A return parcel's track starts when its number is given.
  */
 package shopserver;
 
@@ -106,34 +105,21 @@ public class RefundApi {
         if (!"50".equals(str(order, "orderStatus"))) {
             throw new ShopServer.ApiError("该订单不能评价");
         }
-        if (!db.has("reviews")) {
-            db.add("reviews", new JsonObject());
-        }
         String now = now();
         for (JsonElement element : body.getAsJsonArray("itemReviews")) {
             JsonObject itemReview = element.getAsJsonObject();
             JsonObject item = orderItem(order, str(itemReview, "orderItemId"));
             JsonObject review = new JsonObject();
-            review.addProperty("memberId", memberId);
+            review.addProperty("productId", str(item, "productId"));
             review.addProperty("memberAvatar", str(member, "userPhoto"));
             review.addProperty("memberNickName", str(member, "nickName"));
             review.addProperty("createDate", now);
             review.addProperty("content", str(itemReview, "content"));
-            review.addProperty("skuName", str(item, "productFullName"));
+            // the sku's spec names: what the item's full name adds to the product's name
+            review.addProperty("skuName", str(item, "productFullName").substring(str(item, "productName").length()).trim());
             review.addProperty("productScore", itemReview.get("productScore").getAsInt());
             review.add("images", itemReview.has("images") ? itemReview.get("images") : new JsonArray());
-            review.addProperty("orderId", str(order, "id"));
-            String productId = str(item, "productId");
-            review.addProperty("productId", productId);
-            if (db.get("reviews").isJsonArray()) {
-                db.getAsJsonArray("reviews").add(review);
-            } else {
-                JsonObject reviews = db.getAsJsonObject("reviews");
-                JsonArray newestFirst = new JsonArray();
-                newestFirst.add(review);
-                newestFirst.addAll(reviews.has(productId) ? reviews.getAsJsonArray(productId) : new JsonArray());
-                reviews.add(productId, newestFirst);
-            }
+            db.getAsJsonArray("reviews").add(review);
         }
         JsonObject shopScores = new JsonObject();
         for (String key : new String[]{"deliverySpeedScore", "productQualityScore", "serviceScore", "reviewContent"}) {
@@ -324,7 +310,29 @@ public class RefundApi {
         refund.addProperty("corpName", str(corp, "name"));
         refund.addProperty("trackingNo", trackingNo.trim());
         refund.addProperty("updateDate", now());
+        JsonObject step = new JsonObject();
+        step.addProperty("time", now());
+        step.addProperty("ftime", now());
+        step.addProperty("context", str(corp, "name") + "已揽收");
+        JsonArray track = new JsonArray();
+        track.add(step);
+        refund.add("track", track);
+        refund.addProperty("state", "1");
         return null;
+    }
+
+    /** The track of a return parcel, in the reply shape of an order parcel's track. */
+    static JsonObject track(JsonObject db, String trackingNo, String corpCode) throws ShopServer.ApiError {
+        for (JsonElement element : refunds(db)) {
+            JsonObject refund = element.getAsJsonObject();
+            if (str(refund, "trackingNo").equals(trackingNo) && str(refund, "corpCode").equals(corpCode) && refund.has("track")) {
+                JsonObject reply = new JsonObject();
+                reply.add("state", refund.get("state"));
+                reply.add("data", refund.get("track"));
+                return reply;
+            }
+        }
+        throw new ShopServer.ApiError("物流信息不存在");
     }
 
     /** The carriers a return parcel can go with, as the app names their fields. */
