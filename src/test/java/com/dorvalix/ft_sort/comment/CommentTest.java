@@ -6,47 +6,55 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvalix.ft_home.view.home.HomeActivity;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.model.CommentBean;
 import com.dorvalix.ft_sort.model.order.OrderListBean;
+import com.dorvalix.ft_sort.order.MyOrderActivity;
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.vallador.lib_base.service.impl.SortImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.RefundApi;
 
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.call;
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.next;
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.order;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.pickPictures;
-import static com.dorvalix.ft_sort.refund.RefundTestSupport.screen;
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.row;
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.shows;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.takePictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reviewing the received order o1 (two items, products 101 and 102). */
+/** Reviewing the received order o1 of member m1 (two items, products 101 and 102). */
 public class CommentTest extends AppTestCase {
-    private Activity activity;
 
-    /** The review screen, as the order's 评价 button opens it. */
-    private void open() throws Exception {
+    @Before
+    public void login() {
         loginAs("m1", "u1");
-        takePictures(1);
-        OrderListBean.DataBean.ListBean order = new Gson().fromJson(server.db.getAsJsonArray("orders").get(0), OrderListBean.DataBean.ListBean.class);
-        activity = Robolectric.buildActivity(screen("com.dorvalix.ft_sort.comment.SubmitCommentActivity"),
-                new Intent().putExtra("products", order)).setup().get();
     }
 
-    private View product(int i) {
-        return ((RecyclerView) activity.findViewById(R.id.rv_products_comment)).getChildAt(i);
+    /** The review screen, as the order's 评价 button opens it. */
+    private static Activity open() {
+        OrderListBean.DataBean.ListBean order = new Gson().fromJson(order(server.db, "o1"), OrderListBean.DataBean.ListBean.class);
+        return Robolectric.buildActivity(SubmitCommentActivity.class, new Intent().putExtra("products", order)).setup().get();
+    }
+
+    private static View product(Activity review, int i) {
+        return ((RecyclerView) review.findViewById(R.id.rv_products_comment)).getChildAt(i);
     }
 
     /** Taps star (1 to 5) of a row of scores. */
@@ -59,26 +67,42 @@ public class CommentTest extends AppTestCase {
         return ((CommentBean) call(l -> RequestCenter.getProductComment(productId, 1, 10, l))).getData().getList().get(0);
     }
 
-    private void submit() {
+    private static void submit(Activity review) {
         ShadowToast.reset();
-        activity.findViewById(R.id.tv_submit).performClick();
+        review.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
-    public void reviewWithTwoPicturesGoesToTheProductsReviews() throws Exception {
-        open();
+    public void aReviewWithTwoPicturesShowsOnTheProductsReviews() throws Exception {
+        takePictures(2);
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SortImpl.getInstance().gotoMyOrder(mine, 3);
+        shows(next(MyOrderActivity.class).get(), "评价").performClick();
+        Activity review = next(SubmitCommentActivity.class).get();
         for (int i = 0; i < 2; i++) {
-            ((RecyclerView) product(i).findViewById(R.id.rv_add_img)).getChildAt(0).findViewById(R.id.fiv).performClick();
+            ((RecyclerView) product(review, i).findViewById(R.id.rv_add_img)).getChildAt(0).findViewById(R.id.fiv).performClick();
             pickPictures(1);
         }
-        EditText text = product(0).findViewById(R.id.et_product_comment);
+        EditText text = product(review, 0).findViewById(R.id.et_product_comment);
         text.requestFocus();
         text.setText("洗得很干净");
-        submit();
+        submit(review);
         assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("com.dorvalix.ft_sort.comment.CommentSuccessActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("洗得很干净", review("101").getContent());
+        Activity success = next(CommentSuccessActivity.class).get();
+        success.findViewById(R.id.tv_order_list).performClick();
+        assertTrue(next(MyOrderActivity.class).get().getIntent().getBooleanExtra("isReturnHome", false));
+        success.findViewById(R.id.tv_goto_index).performClick();
+        success.findViewById(R.id.ll_title_left).performClick();
+        for (int i = 0; i < 2; i++) {
+            Intent home = shadowOf(success).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        }
+        Activity reviews = Robolectric.buildActivity(CommentDetailActivity.class, new Intent().putExtra("productId", "101")).setup().get();
+        View shown = row(shows(reviews, "洗得很干净"));
+        assertEquals("小悦", ((TextView) shown.findViewById(R.id.tv_usename)).getText().toString());
+        assertEquals("200ml", ((TextView) shown.findViewById(R.id.tv_spec)).getText().toString());
+        assertEquals(1, ((RecyclerView) shown.findViewById(R.id.rv_comment_img)).getAdapter().getItemCount());
         for (String productId : new String[]{"101", "102"}) {
             String url = review(productId).getImages().get(0);
             assertNotNull(RefundApi.upload(server, url.substring(url.indexOf("app/comment/"))));
@@ -86,43 +110,28 @@ public class CommentTest extends AppTestCase {
     }
 
     @Test
-    public void scoreIsTwiceTheStarsTapped() throws Exception {
-        open();
-        View productScore = ((RecyclerView) product(0).findViewById(R.id.rv_scole_img)).getChildAt(0);
+    public void scoreIsTwiceTheStarsTapped() {
+        Activity review = open();
+        View productScore = ((RecyclerView) product(review, 0).findViewById(R.id.rv_scole_img)).getChildAt(0);
         tapStar(productScore, 3);
         assertEquals("一般", ((TextView) productScore.findViewById(R.id.tv_des)).getText().toString());
-        RecyclerView shopScores = activity.findViewById(R.id.rv_scole);
+        RecyclerView shopScores = review.findViewById(R.id.rv_scole);
         tapStar(shopScores.getChildAt(0), 5);
         tapStar(shopScores.getChildAt(2), 1);
-        submit();
+        submit(review);
         assertEquals(6, review("101").getProductScore());
         assertEquals(10, review("102").getProductScore());
-        JsonObject shop = server.db.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonObject("review");
+        JsonObject shop = order(server.db, "o1").getAsJsonObject("review");
         assertEquals(10, shop.get("deliverySpeedScore").getAsInt());
         assertEquals(10, shop.get("productQualityScore").getAsInt());
         assertEquals(2, shop.get("serviceScore").getAsInt());
     }
 
     @Test
-    public void anOrderIsReviewedOnce() throws Exception {
-        open();
-        submit();
-        submit();
+    public void anOrderIsReviewedOnce() {
+        Activity review = open();
+        submit(review);
+        submit(review);
         assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void successLeadsHomeOrToTheOrders() {
-        activity = Robolectric.buildActivity(screen("com.dorvalix.ft_sort.comment.CommentSuccessActivity")).setup().get();
-        activity.findViewById(R.id.tv_order_list).performClick();
-        Intent orders = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.dorvalix.ft_sort.order.MyOrderActivity", orders.getComponent().getClassName());
-        assertTrue(orders.getBooleanExtra("isReturnHome", false));
-        activity.findViewById(R.id.tv_goto_index).performClick();
-        activity.findViewById(R.id.ll_title_left).performClick();
-        for (int i = 0; i < 2; i++) {
-            Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("com.dorvalix.ft_home.view.home.HomeActivity", home.getComponent().getClassName());
-        }
     }
 }

@@ -1,17 +1,24 @@
 package com.dorvalix.ft_sort.refund;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vallador.lib_base.bean.ComomBean;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 
-import org.junit.Assume;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -24,20 +31,33 @@ import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 
 import static com.dorvalix.test.AppTestCase.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the after-sale and review tests share. */
 public final class RefundTestSupport {
     private RefundTestSupport() {
     }
 
-    /** A screen by name; the test is skipped while the screen can't be built (it needs another part). */
-    public static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
+    /** The order with this id in the server's data. */
+    public static JsonObject order(JsonObject db, String orderId) {
+        for (JsonElement order : db.getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("id").getAsString().equals(orderId)) {
+                return order.getAsJsonObject();
+            }
         }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** The screen started last, built as Android builds it; it must be a screen of this type. */
+    public static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     public static <T extends View> List<T> views(View root, Class<T> type) {
@@ -59,6 +79,18 @@ public final class RefundTestSupport {
             }
         }
         return null;
+    }
+
+    /** Waits until the screen shows this text and returns its view. */
+    public static TextView shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> text(root, text) != null);
+        return text(root, text);
+    }
+
+    /** The list row that holds this view. */
+    public static View row(View inRow) {
+        return inRow.getParent() instanceof RecyclerView ? inRow : row((View) inRow.getParent());
     }
 
     /** Puts count pictures into the device's Pictures folder, as its camera would. */
