@@ -2,7 +2,8 @@
  * Part of the shop server stand-in (see ShopServer): each member's delivery addresses, with
  * exactly one default once the member has any. db.receivers maps a member id to its addresses
  * {id, memberId, consignee, phone, areaId, areaName, cityId, province, address, zipCode,
- * isDefault}; the app saves an address by posting the same shape.
+ * isDefault}; the app saves an address by posting the same shape, and an order copies its
+ * consignee, phone, areaId, areaName and address from one (OrderApi).
  */
 package shopserver;
 
@@ -53,18 +54,16 @@ class AddressApi {
             receivers.remove(receiver);
             return null;
         });
-        // Only checks what it is given; the order's own record is kept by the orders' part.
+        // The chosen address is written onto the member's order while it is not yet shipped.
         server.on("POST", "/order/updateAddress", request -> {
-            find(receivers(server.db, request.param("memberId")), request.param("receiverId"));
-            JsonElement orders = server.db.get("orders");
-            if (orders != null && orders.isJsonArray()) {
-                boolean found = false;
-                for (JsonElement order : orders.getAsJsonArray()) {
-                    found |= order.getAsJsonObject().get("id").getAsString().equals(request.param("orderId"));
-                }
-                if (!found) {
-                    throw new ShopServer.ApiError("订单不存在");
-                }
+            JsonObject receiver = find(receivers(server.db, request.param("memberId")), request.param("receiverId"));
+            JsonObject order = OrderApi.order(server.db, request.param("memberId"), request.param("orderId"));
+            String status = order.get("orderStatus").getAsString();
+            if (!OrderApi.NO_PAY.equals(status) && !OrderApi.NO_SEND.equals(status)) {
+                throw new ShopServer.ApiError("订单已发货，不能修改收货地址");
+            }
+            for (String field : new String[]{"consignee", "phone", "areaId", "areaName", "address"}) {
+                order.add(field, receiver.get(field));
             }
             return null;
         });
@@ -103,7 +102,7 @@ class AddressApi {
         return receiver.has("isDefault") && receiver.get("isDefault").getAsBoolean();
     }
 
-    private static JsonObject find(JsonArray receivers, String id) throws ShopServer.ApiError {
+    static JsonObject find(JsonArray receivers, String id) throws ShopServer.ApiError {
         for (JsonElement receiver : receivers) {
             if (receiver.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return receiver.getAsJsonObject();

@@ -153,7 +153,7 @@ public class OrderApi {
         if (string(cart, "storeId").isEmpty()) {
             throw new ShopServer.ApiError("请选择门店");
         }
-        JsonObject receiver = receiver(db, memberId, string(cart, "receiverId"));
+        JsonObject receiver = AddressApi.find(AddressApi.receivers(db, memberId), string(cart, "receiverId"));
         JsonArray lines = cart.has("cartItems") ? cart.getAsJsonArray("cartItems") : new JsonArray();
         if (cart.has("orderItem")) {
             lines.add(cart.get("orderItem"));
@@ -272,20 +272,6 @@ public class OrderApi {
         return names.toString();
     }
 
-    /** The member's address with this id, from db.receivers (member id → addresses). */
-    private static JsonObject receiver(JsonObject db, String memberId, String receiverId) throws ShopServer.ApiError {
-        JsonObject receivers = db.getAsJsonObject("receivers");
-        JsonArray own = receivers == null ? null : receivers.getAsJsonArray(memberId);
-        if (own != null) {
-            for (JsonElement receiver : own) {
-                if (receiver.getAsJsonObject().get("id").getAsString().equals(receiverId)) {
-                    return receiver.getAsJsonObject();
-                }
-            }
-        }
-        throw new ShopServer.ApiError("收货地址不存在");
-    }
-
     /** Records a payment request for an unpaid order; it stays unpaid until the shop is told otherwise. */
     private static JsonObject payRequest(JsonObject db, ShopServer.Request request) throws ShopServer.ApiError {
         String memberId = request.param("memberId");
@@ -375,7 +361,7 @@ public class OrderApi {
         return CANCEL.equals(status) || COMPLETE.equals(status);
     }
 
-    private static JsonObject order(JsonObject db, String memberId, String orderId) throws ShopServer.ApiError {
+    static JsonObject order(JsonObject db, String memberId, String orderId) throws ShopServer.ApiError {
         Members.find(db, memberId);
         JsonObject order = byId(db, orderId);
         if (!order.get("memberId").getAsString().equals(memberId)) {

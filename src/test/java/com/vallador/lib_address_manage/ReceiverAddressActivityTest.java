@@ -126,6 +126,8 @@ public class ReceiverAddressActivityTest extends AppTestCase {
         assertFalse(list.isFinishing());
         JsonObject order = new JsonObject();
         order.addProperty("id", "o1");
+        order.addProperty("memberId", "m1");
+        order.addProperty("orderStatus", "20");
         server.db.getAsJsonArray("orders").add(order);
         row(list, 0).performClick();
         waitFor(list::isFinishing);

@@ -330,7 +330,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
      */
     private void submitData() {
         CartBean cartBean = new CartBean();
-        if (datas.size() == 0 && datas.get(0).getProducts().size() == 0) {
+        if (!isFromCart) {
             CartBean.OrderBean orderBean = new CartBean.OrderBean();
             ProductDetailBean.DataBean goodsBean = datas.get(0).getProducts().get(0);
             List<ProductDetailBean.DataBean.SkusBean> skusBeans = goodsBean.getSkus();

@@ -9,8 +9,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_sort.R;
+import com.dorvalix.ft_sort.refund.SelectRefundTypeActivity;
+import com.vallador.lib_address_manage.ReceiverAddressActivity;
+import com.vallador.logistics.LogisticsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,36 +29,20 @@ import static org.junit.Assert.assertTrue;
 public class OrderDetailTest extends OrderTestCase {
 
     private static Activity detail(String orderId) {
-        Activity detail = open("OrderDetailActivity", new Intent().putExtra("orderId", orderId).putExtra("position", 0));
+        Intent intent = new Intent().putExtra("orderId", orderId).putExtra("position", 0);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         waitFor(() -> !text(detail, R.id.tv_status).isEmpty());
         return detail;
-    }
-
-    /** The status and the buttons the screen shows. */
-    private static String actions(Activity detail) {
-        List<String> shown = new ArrayList<>(Arrays.asList(text(detail, R.id.tv_status)));
-        for (int id : new int[]{R.id.tv_left, R.id.tv_center, R.id.tv_right}) {
-            shown.addAll(texts(detail.getWindow().getDecorView(), id));
-        }
-        return String.join(" ", shown);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     @Test
     public void detailShowsAddressStoreItemsWithGiftsAmountsAndCopiesTheNumber() {
         member();
         Activity detail = detail("o1003");
-        layout(detail.findViewById(R.id.rv_products));
-        assertEquals("订单完成", text(detail, R.id.tv_status));
-        assertEquals("小悦 13800000001 上海市静安区南京西路1000弄1号", text(detail, R.id.tv_name) + " "
-                + text(detail, R.id.tv_phone) + " " + text(detail, R.id.tv_addr));
-        assertEquals("静安寺店", text(detail, R.id.tv_deliver_store_name));
-        assertEquals("[纯棉卫生巾套装, 暖宫贴]", texts(detail.findViewById(R.id.rv_products), R.id.tv_title).toString());
-        assertEquals("[X1]", texts(detail.findViewById(R.id.rv_products), R.id.tv_gift_count).toString());
+        RecyclerView products = tall(detail.findViewById(R.id.rv_products));
+        assertEquals("订单完成 小悦 13800000001 上海市静安区南京西路1000弄1号 静安寺店", text(detail, R.id.tv_status) + " " + text(detail, R.id.tv_name) + " "
+                + text(detail, R.id.tv_phone) + " " + text(detail, R.id.tv_addr) + " " + text(detail, R.id.tv_deliver_store_name));
+        assertEquals("[纯棉卫生巾套装, 暖宫贴] [X1]", texts(products, R.id.tv_title) + " " + texts(products, R.id.tv_gift_count));
         assertEquals("共计2件商品 ￥10.0 ￥100.0 2024-05-10 15:00:00", text(detail, R.id.tv_product_count) + " "
                 + text(detail, R.id.tv_yh_price) + " " + text(detail, R.id.tv_price_sum) + " " + text(detail, R.id.tv_creat_time));
         detail.findViewById(R.id.tv_copy).performClick();
@@ -69,7 +57,7 @@ public class OrderDetailTest extends OrderTestCase {
         List<String> shown = new ArrayList<>();
         for (String status : new String[]{"20", "30", "40", "50", "60", "70", "80"}) {
             order("o1001").addProperty("orderStatus", status);
-            shown.add(actions(detail("o1001")));
+            shown.add(actions(detail("o1001").getWindow().getDecorView(), R.id.tv_status));
         }
         assertEquals(Arrays.asList("待付款 取消订单 付款", "待发货 申请售后", "待收货 申请售后 查看物流 确认收货",
                 "待评价 申请售后 查看物流 评价", "售后中 查看售后进度", "已取消 删除订单", "订单完成 删除订单 申请售后 查看物流"), shown);
@@ -83,12 +71,27 @@ public class OrderDetailTest extends OrderTestCase {
         View pop = popup();
         pop.findViewById(R.id.tv_close).performClick();
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
-        layout(pop);
-        ((RecyclerView) pop.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        ((RecyclerView) tall(pop).findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
         pop.findViewById(R.id.tv_close).performClick();
         waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
-        assertEquals("70 我不想买了", order("o1001").get("orderStatus").getAsString() + " " + order("o1001").get("cancelReason").getAsString());
+        assertEquals("70 我不想买了", field("o1001", "orderStatus") + " " + field("o1001", "cancelReason"));
+    }
+
+    @Test
+    public void theAddressOfAnUnshippedOrderIsChangedThroughTheAddressList() {
+        member();
+        order("o1001").addProperty("orderStatus", "30");
+        Activity detail = detail("o1001");
+        detail.findViewById(R.id.addr_info).performClick();
+        Intent intent = started(ReceiverAddressActivity.class);
+        assertEquals("o1001", intent.getStringExtra("orderId"));
+        Activity addresses = Robolectric.buildActivity(ReceiverAddressActivity.class, intent).setup().get();
+        row(addresses.findViewById(R.id.rv_address), 1, 2).performClick();
+        waitFor(addresses::isFinishing);
+        assertEquals("王女士 13900000002 江苏省南京市玄武区中山路1号", text(detail, R.id.tv_name) + " " + text(detail, R.id.tv_phone) + " " + text(detail, R.id.tv_addr));
+        assertEquals("王女士 13900000002 320102 江苏省南京市玄武区 中山路1号", field("o1001", "consignee") + " " + field("o1001", "phone") + " "
+                + field("o1001", "areaId") + " " + field("o1001", "areaName") + " " + field("o1001", "address"));
     }
 
     @Test
@@ -96,17 +99,16 @@ public class OrderDetailTest extends OrderTestCase {
         member();
         Activity shipped = detail("o1002");
         shipped.findViewById(R.id.tv_center).performClick();
-        assertEquals("LogisticsActivity", startedScreen(shipped));
+        assertEquals("o1002", started(LogisticsActivity.class).getStringExtra("orderId"));
         shipped.findViewById(R.id.tv_right).performClick();
         popup().findViewById(com.vallador.lib_base.R.id.tv_confirm).performClick();
         waitFor(() -> text(shipped, R.id.tv_status).equals("待评价"));
-        assertEquals("50", order("o1002").get("orderStatus").getAsString());
+        assertEquals("50", field("o1002", "orderStatus"));
         shipped.findViewById(R.id.tv_left).performClick();
-        assertEquals("SelectRefundTypeActivity", startedScreen(shipped));
+        assertEquals("o1002", started(SelectRefundTypeActivity.class).getStringExtra("orderId"));
 
-        Activity unpaid = detail("o1001");
-        unpaid.findViewById(R.id.tv_right).performClick();
-        assertEquals("PayActivity", startedScreen(unpaid));
+        detail("o1001").findViewById(R.id.tv_right).performClick();
+        started(PayActivity.class);
 
         Activity finished = detail("o1003");
         finished.findViewById(R.id.tv_left).performClick();

@@ -1,14 +1,14 @@
 package com.dorvalix.ft_sort.order;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvalix.ft_sort.R;
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,24 +16,18 @@ import com.google.gson.JsonParser;
 import com.vallador.greendao_generator.model.DefaultAddress;
 import com.vallador.greendao_generator.model.DefaultShop;
 import com.vallador.greendao_generator.util.DatabaseHelp;
-import com.vallador.lib_network.okhttp.exception.OkHttpException;
-import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Member m1 with two addresses at the server (r1, the default, and r2) and the store and default
- * address a login leaves in greenDAO. The order screens are reached by name: until the cart and
- * refund parts' classes are built with them, they are not built and their tests are skipped.
+ * address a login leaves in greenDAO.
  */
 public abstract class OrderTestCase extends AppTestCase {
 
@@ -60,47 +54,22 @@ public abstract class OrderTestCase extends AppTestCase {
         return null;
     }
 
-    /** The reply of one request: its bean, or the message of its failure. */
-    protected static Object reply(Consumer<DisposeDataListener> request) {
-        Object[] result = new Object[1];
-        request.accept(new DisposeDataListener() {
-            @Override
-            public void onSuccess(Object responseObj) {
-                result[0] = responseObj;
-            }
+    protected static String field(String orderId, String name) {
+        return order(orderId).get(name).getAsString();
+    }
 
-            @Override
-            public void onFailure(OkHttpException e) {
-                result[0] = e.getEmsg();
-            }
+    /** The intent that started this screen last, once it has; taken off the started list. */
+    protected static Intent started(Class<? extends Activity> screen) {
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
         });
-        waitFor(() -> result[0] != null);
-        return result[0];
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @SuppressWarnings("unchecked")
-    protected static Class<Activity> type(String name) {
-        try {
-            return (Class<Activity>) Class.forName("com.dorvalix.ft_sort.order." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not built yet", e);
-            return null;
-        }
-    }
-
-    protected static ActivityController<Activity> screen(String name, Intent intent) {
-        return Robolectric.buildActivity(type(name), intent).setup();
-    }
-
-    protected static Activity open(String name, Intent intent) {
-        return screen(name, intent).get();
-    }
-
-    /** The order list as the mine tab opens it, on the given tab. */
-    protected static Activity orders(int tab) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        type("MyOrderActivity").getMethod("start", Context.class, int.class).invoke(null, host, tab);
-        return open("MyOrderActivity", shadowOf(host).getNextStartedActivity());
+    /** Opens the screen of this class that the app started last. */
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
     }
 
     /** The content of the popup shown last. */
@@ -108,9 +77,17 @@ public abstract class OrderTestCase extends AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    protected static String startedScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    /** Lays the view out tall enough that every row of its lists is there to be read and tapped. */
+    protected static <V extends View> V tall(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    /** Row position of a list once it holds count rows (with the header and footer a list may have). */
+    protected static View row(RecyclerView list, int position, int count) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return tall(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String text(Activity activity, int id) {
@@ -119,6 +96,15 @@ public abstract class OrderTestCase extends AppTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The status shown under root and the buttons it offers. */
+    protected static String actions(View root, int statusId) {
+        List<String> shown = texts(root, statusId);
+        for (int id : new int[]{R.id.tv_left, R.id.tv_center, R.id.tv_right}) {
+            shown.addAll(texts(root, id));
+        }
+        return String.join(" ", shown);
     }
 
     /** The texts of the shown views with this id under root, in layout order. */
