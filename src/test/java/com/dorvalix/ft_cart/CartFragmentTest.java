@@ -1,5 +1,6 @@
 package com.dorvalix.ft_cart;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.JsonElement;
+import com.dorvalix.ft_sort.order.MakeSureOrderActivity;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
-import com.vallador.lib_base.service.SortService;
-import com.vallador.lib_base.service.impl.SortImpl;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
+import com.vallador.lib_login.PhoneLoginActivity;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 
@@ -22,9 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -118,28 +117,20 @@ public class CartFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void checkoutHandsTheCheckedItemsToTheOrderScreen() throws Exception {
+    public void checkoutHandsTheCheckedItemsToTheOrderScreen() {
         open();
-        List<Object[]> calls = new ArrayList<>();
-        Field field = SortImpl.class.getDeclaredField("mSortService");
-        field.setAccessible(true);
-        Object real = field.get(SortImpl.getInstance());
-        field.set(SortImpl.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SortService.class}, (proxy, method, args) -> calls.add(args)));
-        try {
-            click(cart.getView(), R.id.tv_go_to_pay);
-            assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
-            click(row("温和洁净护理液"), R.id.checkbox);
-            click(cart.getView(), R.id.tv_go_to_pay);
-        } finally {
-            field.set(SortImpl.getInstance(), real);
-        }
+        click(cart.getView(), R.id.tv_go_to_pay);
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        click(row("温和洁净护理液"), R.id.checkbox);
+        click(cart.getView(), R.id.tv_go_to_pay);
+        Intent order = shadowOf(cart.getActivity()).getNextStartedActivity();
+        assertEquals(MakeSureOrderActivity.class.getName(), order.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        List<ShoppingCartsBean.DataBean> stores = (List<ShoppingCartsBean.DataBean>) calls.get(0)[1];
+        List<ShoppingCartsBean.DataBean> stores = (List<ShoppingCartsBean.DataBean>) order.getSerializableExtra("datas");
         assertEquals(1, stores.size());
         assertEquals("S1", stores.get(0).getSupplierId());
         assertEquals("ci1", stores.get(0).getProducts().get(0).getCartItemId());
-        assertEquals("118.0", calls.get(0)[2]);
+        assertEquals("118.0", order.getStringExtra("totalMoney"));
     }
 
     @Test
@@ -153,12 +144,16 @@ public class CartFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void anUnknownMemberSeesTheExpiredLoginView() {
-        loginAs("m9", "u9");
+    public void loggedOutTheCartAsksToLogIn() {
+        SharedPreferencesHelper.getSharedPreferences().edit().clear().commit();
         cart = openTab(2);
         waitFor(() -> "立即登录".equals(text(cart.getView(), R.id.tv_click)));
         assertEquals("登录信息过期", text(cart.getView(), R.id.tv_des));
         assertEquals("登录信息过期", ShadowToast.getTextOfLatestToast());
+        click(cart.getView(), R.id.tv_click);
+        next(cart.getActivity(), PhoneLoginActivity.class);
+        click(cart.getView(), R.id.tv_delete);
+        next(cart.getActivity(), PhoneLoginActivity.class);
     }
 
     @Test

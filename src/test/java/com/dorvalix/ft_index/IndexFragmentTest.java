@@ -1,5 +1,6 @@
 package com.dorvalix.ft_index;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 import com.vallador.customerservice.CustomerserviceActivity;
 import com.vallador.greendao_generator.model.DefaultShop;
 import com.vallador.greendao_generator.util.DatabaseHelp;
+import com.vallador.lib_login.PhoneLoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.IndexApi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,13 +118,14 @@ public class IndexFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void customerServiceOpensTheStoreDesk() {
-        loginAs("m1", "u1");
+    public void customerServiceAsksToLogInThenOpensTheStoreDesk() {
         Fragment fragment = openTab(0);
         fragment.getView().findViewById(R.id.tv_kf).performClick();
-        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(CustomerserviceActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("31273", started.getStringExtra("cusServiceNo"));
+        next(fragment.getActivity(), PhoneLoginActivity.class);
+        loginAs("m1", "u1");
+        fragment.getView().findViewById(R.id.tv_kf).performClick();
+        Activity desk = next(fragment.getActivity(), CustomerserviceActivity.class);
+        assertNotNull(viewWithText(desk.getWindow().getDecorView(), "在线客服\n客服号: 31273\n用户: 否\n订单: \n管理员: "));
     }
 
     @Test
@@ -142,6 +145,7 @@ public class IndexFragmentTest extends AppTestCase {
         Beta.offerUpgrade(new UpgradeInfo());
         Fragment fragment = openTab(0);
         waitFor(() -> count(fragment.getView(), R.id.rv_product) > 0);
-        assertNull(shadowOf(fragment.getActivity().getApplication()).getNextStartedActivity());
+        Intent started = shadowOf(fragment.getActivity().getApplication()).getNextStartedActivity();
+        assertTrue(started == null || !Beta.ACTION_UPGRADE.equals(started.getAction()));
     }
 }

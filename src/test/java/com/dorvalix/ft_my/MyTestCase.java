@@ -1,7 +1,6 @@
 package com.dorvalix.ft_my;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +10,6 @@ import com.dorvalix.test.AppTestCase;
 import com.vallador.lib_base.utils.ClearEditText;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,33 +19,8 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Base of the mine tab's and the login's tests, with their helpers. Screens are opened from the
- * intents the app sends, so a test names no screen class (some are built only when other parts are
- * merged in).
- */
+/** Base of the mine tab's and the login's tests, with their helpers. */
 public abstract class MyTestCase extends AppTestCase {
-
-    /** Whether the class is in this build (screens that need other parts' classes are left out until those are merged). */
-    public static boolean built(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    /** Opens the screen that the intent names, as Android would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The list's row at this adapter position, laid out (an XRecyclerView counts its header as row 0). */
     public static View row(RecyclerView list, int position) {
@@ -68,11 +40,6 @@ public abstract class MyTestCase extends AppTestCase {
         return SharedPreferencesHelper.getSharedPreferences().getString(key, "");
     }
 
-    /** The screen the activity started last, by class name. */
-    public static String nextScreen(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** The text a view of the screen shows. */
     public static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -85,11 +52,6 @@ public abstract class MyTestCase extends AppTestCase {
     /** Taps "确定" on the confirm popup that is showing. */
     public static void confirmTip() {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
-    }
-
-    /** Drops the sticky events of earlier tests (the bus outlives a test). */
-    public static void clearEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     public static void type(Activity login, int id, String text) {

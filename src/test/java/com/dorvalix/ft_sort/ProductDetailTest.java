@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dorvalix.ft_sort.comment.CommentDetailActivity;
 import com.vallador.lib_base.bean.ProductDetailBean;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -32,7 +34,7 @@ public class ProductDetailTest extends ProductTestCase {
     private View screen;
 
     private Activity openDetail(String productId) {
-        Activity detail = open("com.dorvalix.ft_sort.ProductDetailActivity", new Intent().putExtra("productId", productId));
+        Activity detail = open(ProductDetailActivity.class, new Intent().putExtra("productId", productId));
         screen = detail.findViewById(android.R.id.content);
         waitFor(() -> text(screen, R.id.tv_product_name) != null);
         return detail;
@@ -66,8 +68,15 @@ public class ProductDetailTest extends ProductTestCase {
     }
 
     @Test
-    public void showsTheProductItsPicturesAndReviews() {
-        Activity detail = openDetail("103");
+    public void aHomeTabRowOpensTheProductWithItsPicturesAndReviewsAndItsCartButtonShowsTheCartTab() {
+        View home = openTab(0).getView();
+        Activity homeScreen = (Activity) home.getContext();
+        RecyclerView products = home.findViewById(R.id.rv_product);
+        waitFor(() -> products.getAdapter() != null);
+        ((RecyclerView) tall(home).findViewById(R.id.rv_product)).getChildAt(2).performClick();
+        Activity detail = next(homeScreen, ProductDetailActivity.class);
+        screen = detail.findViewById(android.R.id.content);
+        waitFor(() -> text(screen, R.id.tv_product_name) != null);
         assertEquals("益生菌护理胶囊", text(screen, R.id.tv_product_name));
         assertEquals("128.0", text(screen, R.id.tv_real_price));
         assertEquals("暖宫贴", text(screen, R.id.tv_gift_spec));
@@ -77,11 +86,15 @@ public class ProductDetailTest extends ProductTestCase {
         firstImage(screen.findViewById(R.id.banner)).performClick();
         Intent pictures = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShowMultiPictureActivity.class.getName(), pictures.getComponent().getClassName());
-        assertEquals(Arrays.asList("https://img.shop.example/p103-1.png", "https://img.shop.example/p103-2.png"), pictures.getSerializableExtra("urls"));
+        assertEquals(Arrays.asList(server.url() + "/img/p103-1.png", server.url() + "/img/p103-2.png"), pictures.getSerializableExtra("urls"));
         assertEquals(0, pictures.getIntExtra("firstPosition", -1));
 
         screen.findViewById(R.id.tv_see_all_comment).performClick();
         assertEquals("103", shadowOf(detail).getNextStartedActivity().getStringExtra("productId"));
+
+        screen.findViewById(R.id.tv_cart).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(2, ((ViewPager) homeScreen.findViewById(R.id.vp_home)).getCurrentItem());
     }
 
     @Test
@@ -146,7 +159,7 @@ public class ProductDetailTest extends ProductTestCase {
         assertFalse(screen.findViewById(R.id.tv_goto_pay).isEnabled());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_pre_buy).getVisibility());
 
-        Activity sale = open("com.dorvalix.ft_sort.ProductDetailActivity", new Intent().putExtra("productId", "103")
+        Activity sale = open(ProductDetailActivity.class, new Intent().putExtra("productId", "103")
                 .putExtra("startTime", String.valueOf(System.currentTimeMillis() + 3_600_000)));
         screen = sale.findViewById(android.R.id.content);
         waitFor(() -> text(screen, R.id.tv_product_name) != null);
@@ -192,7 +205,7 @@ public class ProductDetailTest extends ProductTestCase {
 
     @Test
     public void allReviewsArePaged() {
-        Activity reviews = open("com.dorvalix.ft_sort.comment.CommentDetailActivity", new Intent().putExtra("productId", "101"));
+        Activity reviews = open(CommentDetailActivity.class, new Intent().putExtra("productId", "101"));
         RecyclerView list = reviews.findViewById(R.id.rv_comment);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
         assertEquals("可可", text(list, R.id.tv_usename));

@@ -8,30 +8,16 @@ import android.widget.TextView;
 
 import com.dorvalix.test.AppTestCase;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Screens of the product part. Some of them are built only together with other parts' classes
- * (the order screen, the share window, the review stars); until then they are found by name and
- * their tests are skipped.
- */
+/** Screens of the product part. */
 public abstract class ProductTestCase extends AppTestCase {
 
-    protected static Class<?> built(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(className + " is not built yet", e);
-            return null;
-        }
-    }
-
-    protected static Activity open(String screen, Intent intent) {
-        return Robolectric.buildActivity(built(screen).asSubclass(Activity.class), intent).setup().get();
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lays the view out tall enough that every row of its lists is there to be read and tapped. */

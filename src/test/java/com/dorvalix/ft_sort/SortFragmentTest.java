@@ -1,18 +1,12 @@
 package com.dorvalix.ft_sort;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,23 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SortFragmentTest extends ProductTestCase {
 
-    private ActivityController<FragmentActivity> host;
+    private View tab;
 
-    @After
-    public void closeTab() {
-        if (host != null) {
-            host.destroy();
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    /** The categories tab as the home screen's pager shows it. */
+    /** The categories tab, shown from the home screen's bottom bar. */
     private View openSortTab() {
-        Fragment fragment = SortFragment.newInstance();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment.getView();
+        tab = openTab(1).getView();
+        return tab;
     }
 
     /** The texts of the given id in the list's rows. */
@@ -73,11 +56,10 @@ public class SortFragmentTest extends ProductTestCase {
 
     @Test
     public void aProductRowOpensItsDetail() {
-        built("com.dorvalix.ft_sort.service.SortServiceImpl");
         View tab = openSortTab();
         waitFor(() -> texts(tab, R.id.rv_right, R.id.tv_title).size() == 2);
         ((RecyclerView) tab.findViewById(R.id.rv_right)).getChildAt(2).performClick();
-        assertEquals("102", shadowOf(host.get()).getNextStartedActivity().getStringExtra("productId"));
+        assertEquals("102", shadowOf((Activity) tab.getContext()).getNextStartedActivity().getStringExtra("productId"));
     }
 
     @Test
@@ -91,15 +73,19 @@ public class SortFragmentTest extends ProductTestCase {
     }
 
     @Test
-    public void theHomeTabsCodeSelectsItsCategoryAndOtherStringsAreIgnored() {
-        EventBus.getDefault().postSticky("C3");
-        View tab = openSortTab();
+    public void theHomeTabsCategoryButtonAndNavIconsOpenThisTabOnTheirCategory() {
+        View home = openTab(0).getView();
+        Activity activity = (Activity) home.getContext();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_item)).getChildCount() == 4);
+        home.findViewById(R.id.tv_sort).performClick();
+        tab = shownTab(activity).getView();
+        waitFor(() -> texts(tab, R.id.rv_right, R.id.tv_title).contains("温和洁净护理液"));
+
+        activity.findViewById(R.id.rb_index).performClick();
+        ((RecyclerView) tall(home).findViewById(R.id.rv_item)).getChildAt(2).performClick();
+        assertEquals(tab, shownTab(activity).getView());
         waitFor(() -> texts(tab, R.id.rv_right, R.id.tv_title).contains("暖宫贴"));
         assertEquals(List.of("纯棉卫生巾套装", "暖宫贴"), texts(tab, R.id.rv_right, R.id.tv_title));
-
-        EventBus.getDefault().postSticky("notLoad");
-        EventBus.getDefault().postSticky("C2");
-        waitFor(() -> texts(tab, R.id.rv_right, R.id.tv_title).contains("玫瑰精油按摩油"));
-        assertTrue(((RecyclerView) tab.findViewById(R.id.rv_left)).getChildAt(1).findViewById(R.id.tv_des).isEnabled());
+        assertTrue(((RecyclerView) tab.findViewById(R.id.rv_left)).getChildAt(2).findViewById(R.id.tv_des).isEnabled());
     }
 }

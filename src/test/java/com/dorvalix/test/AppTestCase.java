@@ -1,11 +1,23 @@
 package com.dorvalix.test;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvalix.ft_home.R;
+import com.dorvalix.ft_home.view.home.HomeActivity;
+import com.dorvalix.ft_home.view.home.adpater.HomePagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +29,13 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
-import com.vallador.lib_base.service.impl.CartImpl;
-import com.vallador.lib_base.service.impl.IndexImpl;
-import com.vallador.lib_base.service.impl.MyImpl;
-import com.vallador.lib_base.service.impl.SortImpl;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
+import com.vallador.lib_network.okhttp.CommonOkHttpClient;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,22 +63,67 @@ public abstract class AppTestCase {
         bus.set(null, null);
     }
 
-    /**
-     * Shows home tab index (0 home, 1 categories, 2 cart, 3 mine) as the user sees it and returns
-     * its fragment. (Until all four tabs build, the fragment from the tab's provider is shown in a
-     * plain activity.)
-     */
-    @SuppressWarnings("deprecation")
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void letRepliesArrive() throws Exception {
+        Field client = CommonOkHttpClient.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+    }
+
+    /** Launches the app from its launcher entry, as Android does: the home screen. */
+    public static HomeActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** Launches the app, taps tab index (0 home, 1 categories, 2 cart, 3 mine) and returns its fragment. */
     public static Fragment openTab(int index) {
-        Fragment fragment = index == 0 ? IndexImpl.getInstance().getIndexFragment()
-                : index == 1 ? SortImpl.getInstance().getSortFragment()
-                : index == 2 ? CartImpl.getInstance().getCartFragment()
-                : MyImpl.getInstance().getMyFragment();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
+        HomeActivity home = launch();
+        ((RadioGroup) home.findViewById(R.id.rg_tab)).getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        return shownTab(home);
+    }
+
+    /** The fragment of the home screen's tab index. */
+    public static Fragment tab(Activity home, int index) {
+        return ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.vp_home)).getAdapter()).getList().get(index);
+    }
+
+    /** The fragment of the tab that the home screen shows. */
+    public static Fragment shownTab(Activity home) {
+        return tab(home, ((ViewPager) home.findViewById(R.id.vp_home)).getCurrentItem());
+    }
+
+    /** Opens the screen that the activity started last, as Android resolves it, checking that it is the expected one. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.resolveActivity(from.getPackageManager()).getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Checks that the screen brought the home screen back to the front, closing the screens above it. */
+    public static void backHome(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** The shown text view (or button) under root with this text, or null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Saves the prefs of a logged-in member, as a login does. */

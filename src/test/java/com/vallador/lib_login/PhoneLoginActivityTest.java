@@ -2,14 +2,15 @@ package com.vallador.lib_login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvalix.ft_home.view.home.HomeActivity;
 import com.dorvalix.ft_my.MyTestCase;
 import com.vallador.lib_base.service.impl.LoginImpl;
+import com.vallador.lib_login.countryview.CountryActivity;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,19 +29,27 @@ public class PhoneLoginActivityTest extends MyTestCase {
     private static Activity openLogin() {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginImpl.getInstance().login(from);
-        return start(shadowOf(from).getNextStartedActivity());
+        return next(from, PhoneLoginActivity.class);
     }
 
     @Test
-    public void logsInWithTheCodeTheServerSent() {
-        Activity login = openLogin();
+    public void logsInFromTheMineTabWithTheCodeTheServerSentAndTheTabsShowTheMember() {
+        View mine = openTab(3).getView();
+        Activity home = (Activity) mine.getContext();
+        mine.findViewById(R.id.ll_login).performClick();
+        Activity login = next(home, PhoneLoginActivity.class);
         confirm(login, sendCode(login, "13800000001"), true);
 
         waitFor(() -> SharedPreferencesHelper.getSharedPreferences().getBoolean("isLogin", false));
         assertEquals("m1", pref("memberId"));
         assertEquals("u1", pref("userId"));
-        assertEquals("小悦", pref("nickName"));
-        assertEquals(HomeActivity.class.getName(), nextScreen(login));
+        backHome(login);
+        waitFor(() -> "小悦".equals(text(mine, R.id.tv_userName))
+                && "静安寺店".equals(text(mine, R.id.tv_shop_name)));
+        home.findViewById(R.id.rb_cart).performClick();
+        View cart = shownTab(home).getView();
+        waitFor(() -> viewWithText(cart, "温和洁净护理液") != null);
+        assertNotNull(viewWithText(cart, "安和健康店"));
     }
 
     @Test
@@ -85,7 +95,7 @@ public class PhoneLoginActivityTest extends MyTestCase {
         Activity login = openLogin();
         login.findViewById(R.id.ll_select_area).performClick();
         Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
-        Activity countries = start(pick);
+        Activity countries = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
         clickRow((RecyclerView) countries.findViewById(R.id.rv_country), 1);
         shadowOf(login).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
 
@@ -99,7 +109,7 @@ public class PhoneLoginActivityTest extends MyTestCase {
         SharedPreferencesHelper.getSharedPreferences().edit().putString("userId", "u1").commit();
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PhoneLoginActivity.start(from);
-        Activity login = start(shadowOf(from).getNextStartedActivity());
+        Activity login = next(from, PhoneLoginActivity.class);
         confirm(login, sendCode(login, "13700000007"), true);
 
         waitFor(() -> "m1".equals(pref("memberId")));

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvalix.ft_home.view.home.HomeActivity;
 import com.dorvalix.ft_my.MyTestCase;
 import com.dorvalix.ft_my.R;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
@@ -24,49 +23,52 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoreTest extends MyTestCase {
+    private Activity home;
 
     @Before
     public void loggedIn() {
-        clearEvents();
         loginAs("m1", "u1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    private static String storeOfM1() {
-        return server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("storeId").getAsString();
+    /** From the mine tab's "切换门店": the member's current store and the stores used before. */
+    private ChangeShopActivity changeShop() {
+        View mine = openTab(3).getView();
+        home = (Activity) mine.getContext();
+        waitFor(() -> "静安寺店".equals(text(mine, R.id.tv_shop_name)));
+        mine.findViewById(R.id.tv_change_shope).performClick();
+        return next(home, ChangeShopActivity.class);
     }
 
-    /** Picks the row and confirms: the member's store changes and the home screen comes back. */
-    private static void choose(Activity screen, RecyclerView list, int position, String storeId) {
+    /** The screen to find another store, from the change screen's bottom button. */
+    private AddServeShopActivity addServeShop() {
+        Activity change = changeShop();
+        change.findViewById(R.id.ll_bottom).performClick();
+        return next(change, AddServeShopActivity.class);
+    }
+
+    /** Picks the row and confirms: the member's store changes and the home screen comes back showing it. */
+    private void choose(Activity screen, RecyclerView list, int position, String storeId, String name) {
         clickRow(list, position);
         confirmTip();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(storeId, storeOfM1());
-        assertEquals(HomeActivity.class.getName(), nextScreen(screen));
+        assertEquals(storeId, server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("storeId").getAsString());
+        backHome(screen);
+        waitFor(() -> name.equals(text(tab(home, 3).getView(), R.id.tv_shop_name)));
+        waitFor(() -> name.equals(text(tab(home, 0).getView(), R.id.tv_store_name)));
     }
 
     @Test
     public void aStoreUsedBeforeIsChosenFromTheHistory() {
-        assumeTrue(built("com.dorvalix.ft_my.my.MyFragment"));
-        View mine = openTab(3).getView();
-        waitFor(() -> "静安寺店".equals(text(mine, R.id.tv_shop_name)));
-        mine.findViewById(R.id.tv_change_shope).performClick();
-        Activity change = start(shadowOf((Activity) mine.getContext()).getNextStartedActivity());
-
+        Activity change = changeShop();
         assertEquals("静安寺店", text(change, R.id.tv_shop_name));
         RecyclerView history = change.findViewById(R.id.rv_history_shops);
         waitFor(() -> history.getAdapter().getItemCount() == 4);
         assertEquals("徐家汇店", text(row(history, 2), R.id.tv_shop_name));
-        choose(change, history, 2, "st2");
-        waitFor(() -> "徐家汇店".equals(text(mine, R.id.tv_shop_name)));
-    }
-
-    private static Activity openStoreSearch() {
-        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dorvalix.ft_my.activity.SearchShopActiviry"));
+        choose(change, history, 2, "st2", "徐家汇店");
     }
 
     private static Intent enter(Activity search, String word) {
@@ -76,9 +78,47 @@ public class StoreTest extends MyTestCase {
     }
 
     @Test
+    public void aStoreFoundByWordIsChosen() {
+        Activity addServe = addServeShop();
+        addServe.findViewById(R.id.ll_search).performClick();
+        Activity search = next(addServe, SearchShopActiviry.class);
+        ((EditText) search.findViewById(R.id.et_searchwords)).setText("徐汇");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Activity found = next(search, StoreSearchAfterActicity.class);
+        RecyclerView shops = found.findViewById(R.id.rv_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        assertEquals("徐家汇店", text(row(shops, 1), R.id.tv_shop_name));
+        choose(found, shops, 1, "st2", "徐家汇店");
+    }
+
+    @Test
+    public void aStoreNearAPlacePickedOnTheMapIsChosen() {
+        Activity addServe = addServeShop();
+        addServe.findViewById(R.id.ll_nearby).performClick();
+        Activity map = next(addServe, NearByShopActivity.class);
+        RecyclerView places = map.findViewById(R.id.xrecycleview1);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        assertEquals("人民广场", text(row(places, 1), R.id.tv_shop_name));
+
+        map.findViewById(R.id.ll_search1).performClick();
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
+        RecyclerView found = map.findViewById(R.id.xrecycleview2);
+        waitFor(() -> found.getAdapter().getItemCount() == 3);
+        clickRow(found, 1);
+        map.findViewById(R.id.tv_confirm).performClick();
+        Activity select = next(map, SelectShopActivity.class);
+        assertEquals("31.2272", select.getIntent().getStringExtra("latitude"));
+        assertEquals("121.4921", select.getIntent().getStringExtra("longitude"));
+
+        RecyclerView shops = select.findViewById(R.id.rv_comment_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 6);
+        assertEquals("陆家嘴店", text(row(shops, 1), R.id.tv_shop_name));
+        choose(select, shops, 1, "st3", "陆家嘴店");
+    }
+
+    @Test
     public void searchWordsAreKeptOnceNewestFirst() {
-        assumeTrue(built("com.dorvalix.ft_my.activity.SearchShopActiviry"));
-        Activity search = openStoreSearch();
+        Activity search = Robolectric.buildActivity(SearchShopActiviry.class).setup().get();
         enter(search, " ");
         assertEquals("搜索词不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("陆家嘴", enter(search, "陆家嘴").getStringExtra("searchWord"));
@@ -90,9 +130,8 @@ public class StoreTest extends MyTestCase {
 
     @Test
     public void aFullHistoryDropsItsOldestWordAndCanBeCleared() {
-        assumeTrue(built("com.dorvalix.ft_my.activity.SearchShopActiviry"));
         SharedPreferencesHelper.getSharedPreferences().edit().putString("storeSearch", "a0,a1,a2,a3,a4,a5,a6,a7,a8,a9").commit();
-        Activity search = openStoreSearch();
+        Activity search = Robolectric.buildActivity(SearchShopActiviry.class).setup().get();
         ((ViewGroup) search.findViewById(R.id.left_fl)).getChildAt(1).performClick();
         assertEquals("a1", shadowOf(search).getNextStartedActivity().getStringExtra("searchWord"));
         enter(search, "新词");
@@ -102,48 +141,12 @@ public class StoreTest extends MyTestCase {
         assertEquals("", pref("storeSearch"));
     }
 
-    private static Activity storesMatching(String word) {
-        return start(new Intent(RuntimeEnvironment.getApplication(), StoreSearchAfterActicity.class).putExtra("searchWord", word));
-    }
-
-    @Test
-    public void aStoreFoundByWordIsChosen() {
-        Activity found = storesMatching("徐汇");
-        RecyclerView shops = found.findViewById(R.id.rv_shops);
-        waitFor(() -> shops.getAdapter().getItemCount() == 3);
-        assertEquals("徐家汇店", text(row(shops, 1), R.id.tv_shop_name));
-        choose(found, shops, 1, "st2");
-    }
-
     @Test
     public void aWordMatchingNoStoreSaysSo() {
-        Activity found = storesMatching("北京");
+        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
+                new Intent().putExtra("searchWord", "北京")).setup().get();
         waitFor(() -> found.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals("抱歉!未搜索到“北京”相关的店铺", text(found, R.id.tv_nodata_message));
-    }
-
-    @Test
-    public void aStoreNearAPlacePickedOnTheMapIsChosen() {
-        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
-        RecyclerView places = map.findViewById(R.id.xrecycleview1);
-        waitFor(() -> places.getAdapter().getItemCount() > 2);
-        assertEquals("人民广场", text(row(places, 1), R.id.tv_shop_name));
-
-        map.findViewById(R.id.ll_search1).performClick();
-        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
-        RecyclerView found = map.findViewById(R.id.xrecycleview2);
-        waitFor(() -> found.getAdapter().getItemCount() == 3);
-        clickRow(found, 1);
-        map.findViewById(R.id.tv_confirm).performClick();
-        Intent point = shadowOf(map).getNextStartedActivity();
-        assertEquals("31.2272", point.getStringExtra("latitude"));
-        assertEquals("121.4921", point.getStringExtra("longitude"));
-
-        Activity select = start(point);
-        RecyclerView shops = select.findViewById(R.id.rv_comment_shops);
-        waitFor(() -> shops.getAdapter().getItemCount() == 6);
-        assertEquals("陆家嘴店", text(row(shops, 1), R.id.tv_shop_name));
-        choose(select, shops, 1, "st3");
     }
 
     @Test

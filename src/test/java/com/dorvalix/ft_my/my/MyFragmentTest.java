@@ -11,6 +11,7 @@ import com.dorvalix.ft_my.MyTestCase;
 import com.dorvalix.ft_my.R;
 import com.vallador.greendao_generator.util.DatabaseHelp;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
+import com.vallador.lib_login.PhoneLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,15 +19,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyFragmentTest extends MyTestCase {
 
     @Before
     public void locationAllowed() {
-        assumeTrue(built("com.dorvalix.ft_my.my.MyFragment"));
-        clearEvents();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -48,20 +46,7 @@ public class MyFragmentTest extends MyTestCase {
         RecyclerView orders = mine.findViewById(R.id.rv_orders);
         assertEquals(4, orders.getAdapter().getItemCount());
         clickRow(orders, 0);
-        Intent next = shadowOf((Activity) mine.getContext()).getNextStartedActivity();
-        assertEquals("com.vallador.lib_login.PhoneLoginActivity", next.getComponent().getClassName());
-    }
-
-    @Test
-    public void loggingInFromTheMineTabShowsTheMember() {
-        System.setProperty("baidu.location", "31.3000,121.5100");
-        View mine = openTab(3).getView();
-        waitFor(() -> "五角场店".equals(text(mine, R.id.tv_shop_name)));
-        mine.findViewById(R.id.ll_login).performClick();
-        Activity login = start(shadowOf((Activity) mine.getContext()).getNextStartedActivity());
-        confirm(login, sendCode(login, "13800000001"), true);
-
-        waitFor(() -> "小悦".equals(text(mine, R.id.tv_userName)) && "静安寺店".equals(text(mine, R.id.tv_shop_name)));
+        next((Activity) mine.getContext(), PhoneLoginActivity.class);
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_sort.ProductTestCase;
 import com.dorvalix.ft_sort.R;
-import com.vallador.lib_base.service.impl.SortImpl;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
@@ -28,8 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProductSearchTest extends ProductTestCase {
-    private static final String LOG = "com.dorvalix.ft_sort.search.ProductSeacherLogActivity";
-
     private static String history() {
         return SharedPreferencesHelper.getSharedPreferences().getString("productSearch", "");
     }
@@ -55,10 +52,8 @@ public class ProductSearchTest extends ProductTestCase {
     @Test
     public void historyKeepsTenWordsNewestFirstWithoutRepeats() {
         SharedPreferencesHelper.getSharedPreferences().edit().putString("productSearch", "b,c,d,e,f,g,h,i,j").commit();
-        Activity screen = open(LOG, new Intent());
+        Activity screen = open(ProductSeacherLogActivity.class, new Intent());
         assertEquals(9, tags(screen).size());
-        SortImpl.getInstance().gotoProductSearchLog(screen);
-        assertEquals(LOG, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("a", search(screen, "a"));
         assertEquals("a,b,c,d,e,f,g,h,i,j", history());
@@ -70,7 +65,7 @@ public class ProductSearchTest extends ProductTestCase {
         assertNull(search(screen, "  "));
         assertEquals("搜索词不能为空", ShadowToast.getTextOfLatestToast());
 
-        screen = open(LOG, new Intent());
+        screen = open(ProductSeacherLogActivity.class, new Intent());
         assertEquals("k", tags(screen).get(0));
         ((TagFlowLayout) screen.findViewById(R.id.left_fl)).getChildAt(3).performClick();
         assertEquals("c", shadowOf(screen).getNextStartedActivity().getStringExtra("keyWords"));
@@ -80,8 +75,13 @@ public class ProductSearchTest extends ProductTestCase {
     }
 
     @Test
-    public void resultsOfTheWordOpenTheirProduct() {
-        Activity results = open("com.dorvalix.ft_sort.search.ProductSearchActivity", new Intent().putExtra("keyWords", "护理"));
+    public void theHomeTabsSearchBarLeadsThroughTheHistoryToResultsThatOpenTheirProduct() {
+        View home = openTab(0).getView();
+        home.findViewById(R.id.tv_search).performClick();
+        Activity log = next((Activity) home.getContext(), ProductSeacherLogActivity.class);
+        ((EditText) log.findViewById(R.id.et_search)).setText("护理");
+        log.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Activity results = next(log, ProductSearchActivity.class);
         RecyclerView list = results.findViewById(R.id.mRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         tall(list);
