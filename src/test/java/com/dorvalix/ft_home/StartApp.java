@@ -1,20 +1,20 @@
 package com.dorvalix.ft_home;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dorvalix.ft_home.view.home.HomeActivity;
 import com.dorvalix.test.AppTestCase;
+import com.vallador.lib_base.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (`mvn test -Dtest=StartApp`): launches the app from its launcher entry against the
- * shop server stand-in, as a member who has logged in, shows each of the home screen's tabs, prints
- * the texts on screen and saves a screenshot of each tab as target/start-tab-N.png.
+ * shop server stand-in, as a member who has logged in and allows the location, shows each of the
+ * home screen's tabs, prints the texts on screen and saves a screenshot of each tab as
+ * target/start-tab-N.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -37,10 +38,9 @@ public class StartApp extends AppTestCase {
     @Test
     public void start() throws Exception {
         loginAs("m1", "u1");
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        SharedPreferencesHelper.getSharedPreferences().edit().putString("nickName", "小悦").putString("phone", "13800000001").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = launch();
         RadioGroup tabs = home.findViewById(R.id.rg_tab);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
@@ -53,25 +53,25 @@ public class StartApp extends AppTestCase {
         }
     }
 
-    /** Lets the replies of the shop server arrive and be shown. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+    /** Lets the replies of the shop server and the pictures arrive and be shown. */
+    private static void settle() throws Exception {
+        new StartApp().letRepliesArrive();
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
 
+    /** The texts of the views that are on screen (the pager's other pages are off it). */
     private static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(" | ").append(((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 

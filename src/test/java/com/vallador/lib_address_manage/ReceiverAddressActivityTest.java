@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.test.AppTestCase;
+import com.dorvalix.ft_my.activity.PersonalInformationActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,8 +40,12 @@ public class ReceiverAddressActivityTest extends AppTestCase {
     }
 
     @Test
-    public void showsTheEmptyViewWithoutAddresses() {
-        Activity list = open(null, 0);
+    public void theProfilesAddressesShowTheEmptyViewWithoutAddresses() {
+        View mine = openTab(3).getView();
+        mine.findViewById(R.id.ll_login).performClick();
+        Activity profile = next((Activity) mine.getContext(), PersonalInformationActivity.class);
+        profile.findViewById(R.id.ll_address).performClick();
+        Activity list = next(profile, ReceiverAddressActivity.class);
         waitFor(() -> list.findViewById(R.id.adresses_empty).getVisibility() == View.VISIBLE);
     }
 
