@@ -55,7 +55,7 @@ public class StartApp extends AppTestCase {
 
     /** Lets the replies of the shop server and the pictures arrive and be shown. */
     private static void settle() throws Exception {
-        new StartApp().letRepliesArrive();
+        waitForReplies();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -66,6 +66,11 @@ public abstract class AppTestCase {
     /** Lets the replies still on their way reach this test's screens, not the next test's. */
     @After
     public void letRepliesArrive() throws Exception {
+        waitForReplies();
+    }
+
+    /** Runs the main looper until every request sent has had its reply handled. */
+    public static void waitForReplies() throws Exception {
         Field client = CommonOkHttpClient.class.getDeclaredField("mOkHttpClient");
         client.setAccessible(true);
         Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
