@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.RefundApi;
 
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.call;
-import static com.dorvalix.ft_sort.refund.RefundTestSupport.next;
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.started;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.order;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.pickPictures;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.row;
@@ -78,8 +78,8 @@ public class CommentTest extends AppTestCase {
         takePictures(2);
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SortImpl.getInstance().gotoMyOrder(mine, 3);
-        shows(next(MyOrderActivity.class).get(), "评价").performClick();
-        Activity review = next(SubmitCommentActivity.class).get();
+        shows(started(MyOrderActivity.class).get(), "评价").performClick();
+        Activity review = started(SubmitCommentActivity.class).get();
         for (int i = 0; i < 2; i++) {
             ((RecyclerView) product(review, i).findViewById(R.id.rv_add_img)).getChildAt(0).findViewById(R.id.fiv).performClick();
             pickPictures(1);
@@ -89,9 +89,9 @@ public class CommentTest extends AppTestCase {
         text.setText("洗得很干净");
         submit(review);
         assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
-        Activity success = next(CommentSuccessActivity.class).get();
+        Activity success = started(CommentSuccessActivity.class).get();
         success.findViewById(R.id.tv_order_list).performClick();
-        assertTrue(next(MyOrderActivity.class).get().getIntent().getBooleanExtra("isReturnHome", false));
+        assertTrue(started(MyOrderActivity.class).get().getIntent().getBooleanExtra("isReturnHome", false));
         success.findViewById(R.id.tv_goto_index).performClick();
         success.findViewById(R.id.ll_title_left).performClick();
         for (int i = 0; i < 2; i++) {

@@ -46,7 +46,7 @@ import java.util.Collections;
 import shopserver.RefundApi;
 
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.call;
-import static com.dorvalix.ft_sort.refund.RefundTestSupport.next;
+import static com.dorvalix.ft_sort.refund.RefundTestSupport.started;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.order;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.pickPictures;
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.popup;
@@ -130,13 +130,13 @@ public class AfterSaleTest extends AppTestCase {
         takePictures(2);
         Activity order = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "o1")).setup().get();
         shows(order, "申请售后").performClick();
-        Activity types = next(SelectRefundTypeActivity.class).get();
+        Activity types = started(SelectRefundTypeActivity.class).get();
         waitFor(() -> ((RecyclerView) types.findViewById(R.id.rv_refund_products)).getChildCount() == 2);
         item(types, R.id.rv_refund_products, 0).findViewById(R.id.checkbox).performClick();
         waitFor(() -> true);
         step(types, 0, 0);
         item(types, R.id.rv_refund_type, 1).performClick();
-        Activity refund = next(RefundActivity.class).get();
+        Activity refund = started(RefundActivity.class).get();
         chooseReason(refund);
         assertEquals("59.0", shown(refund, R.id.tv_refund_money));
         type(refund, R.id.et_cancle_reason, "瓶盖漏液");
@@ -144,7 +144,7 @@ public class AfterSaleTest extends AppTestCase {
         pickPictures(2);
         refund.findViewById(R.id.tv_refund_submit).performClick();
         waitFor(() -> shadowOf(refund).peekNextStartedActivity() != null);
-        Activity detail = next(RefundDetailActivity.class).get();
+        Activity detail = started(RefundDetailActivity.class).get();
         shows(detail, "请等待商家处理");
         assertEquals("¥ 59.0", shown(detail, R.id.tv_refund_all));
         assertEquals("退款方式：退货退款", shown(detail, R.id.tv_refund_type));
@@ -165,9 +165,9 @@ public class AfterSaleTest extends AppTestCase {
         apply("10", "59", "oi1", 1);
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SortImpl.getInstance().gotoRefundList(mine);
-        Activity list = next(RefundListActivity.class).get();
+        Activity list = started(RefundListActivity.class).get();
         row(shows(list, "售后中")).performClick();
-        Activity detail = next(RefundDetailActivity.class).get();
+        Activity detail = started(RefundDetailActivity.class).get();
         shows(detail, "请等待商家处理");
         detail.findViewById(R.id.tv_back_refund).performClick();
         popup().findViewById(R.id.tv_confirm).performClick();
@@ -188,7 +188,7 @@ public class AfterSaleTest extends AppTestCase {
         assertEquals("上海市静安区南京西路1000号", shown(detail, R.id.tv_refund_addr));
         detail.findViewById(R.id.tv_fill_express).performClick();
         screen.pause().stop();
-        Activity parcel = next(FillExpressActivity.class).get();
+        Activity parcel = started(FillExpressActivity.class).get();
         chooseCarrier(parcel, 0);
         assertEquals("顺丰速运", shown(parcel, R.id.tv_logistics_selected));
         type(parcel, R.id.et_logistics_no, "SF1234567890");
@@ -198,7 +198,7 @@ public class AfterSaleTest extends AppTestCase {
         shows(detail, "SF1234567890");
         assertEquals("顺丰速运", shown(detail, R.id.tv_express_company));
         detail.findViewById(R.id.tv_trace_express).performClick();
-        Activity track = next(LogisticsDetailActivity.class).get();
+        Activity track = started(LogisticsDetailActivity.class).get();
         shows(track, "揽收");
         assertEquals("顺丰速运:SF1234567890", shown(track, R.id.tv_logistics_name));
     }
@@ -311,7 +311,7 @@ public class AfterSaleTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.get().findViewById(R.id.iv_scan).performClick();
         screen.pause().stop();
-        CaptureActivity capture = next(CaptureActivity.class).get();
+        CaptureActivity capture = started(CaptureActivity.class).get();
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix code = new MultiFormatWriter().encode("SF1234567890", BarcodeFormat.CODE_128, size.width - 20, size.height / 2);

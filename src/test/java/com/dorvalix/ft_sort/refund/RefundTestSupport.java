@@ -50,7 +50,7 @@ public final class RefundTestSupport {
     }
 
     /** The screen started last, built as Android builds it; it must be a screen of this type. */
-    public static <T extends Activity> ActivityController<T> next(Class<T> type) {
+    public static <T extends Activity> ActivityController<T> started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
