@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallador.lib_base.utils.StringHelper;
 import com.vallador.lib_base.utils.Utils;
 import com.dorvalix.ft_sort.R;
-import com.dorvalix.ft_sort.adapter.SelectCancleReasonAdapter;
+import com.dorvalix.ft_sort.adapter.SelectRefundReasonAdapter;
 import com.dorvalix.ft_sort.model.refund.RefundPopBean;
 
 import java.util.ArrayList;
@@ -108,9 +108,9 @@ public class CancelOrderPop extends BasePopupWindow implements View.OnClickListe
      */
     public CancelOrderPop bindView(ArrayList<RefundPopBean> list) {
         this.list = list;
-        SelectCancleReasonAdapter selectCancleReasonAdapter = new SelectCancleReasonAdapter(getContext(), list);
-        rv.setAdapter(selectCancleReasonAdapter);
-        selectCancleReasonAdapter.setmSelectReasonClose(new SelectCancleReasonAdapter.SelectReasonClose() {
+        SelectRefundReasonAdapter selectRefundReasonAdapter = new SelectRefundReasonAdapter(getContext(), list);
+        rv.setAdapter(selectRefundReasonAdapter);
+        selectRefundReasonAdapter.setmSelectReasonClose(new SelectRefundReasonAdapter.SelectReasonClose() {
             @Override
             public void close(String reason, String reasonId) {
                 selectReason = reason;
