@@ -128,8 +128,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Accepts either a picked address or the locally stored default address. The two field copies
-     * must stay in step. The default badge is only ever made visible here, never hidden again, so
-     * switching from a default address to a non-default one leaves it showing. Any non-empty
+     * must stay in step. The default badge shows only for the default address. Any non-empty
      * receiveId triggers a freight request for the new area.
      */
     private void showAddrValue(Object object) {
@@ -139,9 +138,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             areaID = bean.getAreaId();
             tv_phone.setText(bean.getPhone());
             tv_name.setText(bean.getConsignee());
-            if (bean.isDefault()) {
-                tv_is_default.setVisibility(View.VISIBLE);
-            }
+            tv_is_default.setVisibility(bean.isDefault() ? View.VISIBLE : View.GONE);
             tv_addr.setText(bean.getAreaName() + bean.getAddress());
         } else if (object instanceof DefaultAddress) {
             DefaultAddress defaultAddress = (DefaultAddress) object;
@@ -149,9 +146,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             areaID = defaultAddress.getAreaId();
             tv_phone.setText(defaultAddress.getPhone());
             tv_name.setText(defaultAddress.getConsignee());
-            if (defaultAddress.getIsDefault()) {
-                tv_is_default.setVisibility(View.VISIBLE);
-            }
+            tv_is_default.setVisibility(defaultAddress.getIsDefault() ? View.VISIBLE : View.GONE);
             tv_addr.setText(defaultAddress.getAreaName() + defaultAddress.getAddress());
         }
         rl_no_addr.setVisibility(View.GONE);

@@ -101,15 +101,23 @@ public class MakeSureOrderTest extends OrderTestCase {
         member();
         Activity confirm = confirm("");
         waitFor(() -> text(confirm, R.id.tv_sum_money).equals("99.7"));
-        confirm.findViewById(R.id.addr_info).performClick();
-        Activity addresses = open(ReceiverAddressActivity.class);
-        row(addresses.findViewById(R.id.rv_address), 1, 2).performClick();
-        waitFor(() -> text(confirm, R.id.tv_name).equals("王女士"));
+        // the 默认 badge follows the picked address
+        assertEquals(View.GONE, pick(confirm, 1, "王女士"));
+        assertEquals(View.VISIBLE, pick(confirm, 0, "小悦"));
+        assertEquals(View.GONE, pick(confirm, 1, "王女士"));
         assertEquals("江苏省南京市玄武区中山路1号 99.7", text(confirm, R.id.tv_addr) + " " + text(confirm, R.id.tv_sum_money));
         confirm.findViewById(R.id.tv_goto_pay).performClick();
         started(PayActivity.class);
         assertEquals("王女士 320102 99.7", newestOrder().get("consignee").getAsString() + " " + newestOrder().get("areaId").getAsString()
                 + " " + newestOrder().get("orderAmount"));
+    }
+
+    /** Picks the address at this position of the list the confirm screen opens; the badge's visibility then. */
+    private static int pick(Activity confirm, int position, String consignee) {
+        confirm.findViewById(R.id.addr_info).performClick();
+        row(open(ReceiverAddressActivity.class).findViewById(R.id.rv_address), position, 2).performClick();
+        waitFor(() -> text(confirm, R.id.tv_name).equals(consignee));
+        return confirm.findViewById(R.id.tv_is_default).getVisibility();
     }
 
     /** The freight the server asks for one of a sku, or its refusal. */
