@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -88,6 +89,11 @@ public class CartFragmentTest extends AppTestCase {
         waitFor(() -> "更新数量成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, line("ci1").getAsJsonObject().get("quantity").getAsInt());
         assertTotal("￥177.00", "去结算(1)");
+        EditText field = (EditText) ((ViewGroup) row("温和洁净护理液").findViewById(R.id.aasv)).getChildAt(1);
+        field.requestFocus();
+        field.setText("5");
+        waitFor(() -> line("ci1").getAsJsonObject().get("quantity").getAsInt() == 5);
+        assertTotal("￥295.00", "去结算(1)");
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.vallador.lib_base.view;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -13,8 +15,9 @@ import com.vallador.lib_base.utils.Utils;
 
 /**
  * Quantity stepper: "-", the number, "+". The number stays between 1 and the maximum; each change
- * made with the buttons is reported to the listener with the old and the new value, while the
- * number field has the focus. Type 1 makes the number field read-only.
+ * made with the buttons or typed into the number field is reported to the listener with the old
+ * and the new value, while the number field has the focus. Setting the initial value is not
+ * reported. Type 1 makes the number field read-only.
  */
 public class AddAndSubView extends LinearLayout {
     private final EditText mTextView;
@@ -49,6 +52,33 @@ public class AddAndSubView extends LinearLayout {
                 change(value + 1);
             }
         });
+        mTextView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() == 0) {
+                    return;
+                }
+                int typed;
+                try {
+                    typed = Math.max(1, Math.min(Integer.parseInt(s.toString()), maxValue));
+                } catch (NumberFormatException e) {
+                    typed = maxValue;
+                }
+                if (typed == value) {
+                    show();
+                } else {
+                    change(typed);
+                }
+            }
+        });
         show();
     }
 
@@ -73,8 +103,12 @@ public class AddAndSubView extends LinearLayout {
         }
     }
 
+    /** Shows the value; the field is rewritten only when it reads otherwise, keeping the cursor of typing. */
     private void show() {
-        mTextView.setText(String.valueOf(value));
+        if (!String.valueOf(value).contentEquals(mTextView.getText())) {
+            mTextView.setText(String.valueOf(value));
+            mTextView.setSelection(mTextView.length());
+        }
     }
 
     public void setInitValue(int initValue) {
