@@ -2,8 +2,8 @@
  * Stand-in for jcodecraeer's XRecyclerView (not served by Maven Central): the members this app
  * calls. The list's adapter is wrapped with a refresh header row at position 0 and a load-more
  * footer row at the end, so adapter positions count the header as in the original. Pulling down
- * at the top past the header's height and releasing asks for a refresh; the list coming to rest
- * with its last row shown asks for the next page.
+ * at the top (the header row attached) past the header's height and releasing asks for a refresh;
+ * the list coming to rest with its last row shown asks for the next page.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -186,9 +186,13 @@ public class XRecyclerView extends RecyclerView {
                 mPulled = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mLastY == -1) {
+                    // the down went to a row, and the list took the gesture over from it
+                    mLastY = ev.getRawY();
+                }
                 float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
-                if (pullRefreshEnabled && !canScrollVertically(-1)
+                if (pullRefreshEnabled && mRefreshHeader.getParent() != null
                         && mRefreshHeader.getState() != ArrowRefreshHeader.STATE_REFRESHING && (mPulled > 0 || deltaY > 0)) {
                     mPulled += deltaY;
                     mRefreshHeader.onMove(mPulled);

@@ -1,6 +1,8 @@
 package com.dorvalix.ft_sort.order;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -15,7 +17,6 @@ import com.vallador.logistics.LogisticsActivity;
 import com.vallador.logistics.LogisticsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,10 +38,14 @@ public class OrderListTest extends OrderTestCase {
         return open(MyOrderActivity.class);
     }
 
+    private static RecyclerView list(Activity orders, int tab) {
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.mRecyclerView);
+    }
+
     /** The rows of a tab once its list has loaded count of them (the placeholder row when it is empty). */
     private static List<View> rows(Activity orders, int tab, int count) {
-        ViewPager pager = orders.findViewById(R.id.view_pager);
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.mRecyclerView);
+        RecyclerView list = list(orders, tab);
         List<View> rows = new ArrayList<>();
         for (int position = 1; position <= count; position++) {
             rows.add(row(list, position, count + 2));
@@ -93,12 +98,19 @@ public class OrderListTest extends OrderTestCase {
         setStatus("40", "o1003");
         setStatus("50", "o1004");
         setStatus("60", "o1");
-        Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        Activity orders = orders();
         assertEquals(Arrays.asList("待付款 去付款", "待发货", "待收货 查看物流 确认收货", "待评价 查看物流 评价", "售后中 查看售后进度"),
                 actions(rows(orders, 0, 5)));
         setStatus("70", "o1001");
         setStatus("80", "o1002");
-        orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        // a finger drawn down from the top of the list and let go reloads it
+        RecyclerView list = list(orders, 0);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+        }
+        waitFor(() -> actions(rows(orders, 0, 5)).get(0).startsWith("取消作废"));
         assertEquals(Arrays.asList("取消作废 删除订单", "订单完成 删除订单 查看物流"), actions(rows(orders, 0, 5)).subList(0, 2));
     }
 
