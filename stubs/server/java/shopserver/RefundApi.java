@@ -2,7 +2,8 @@
  * Part of the shop server stand-in (see ShopServer): reviews of received orders, after-sale
  * refunds per order item, return parcels and their carriers, and the object storage that takes
  * the pictures of both: the app's storage client sends its uploads (PUT of an object key on the
- * bucket's host) through this server as its proxy, and they are kept in memory by key.
+ * bucket's host) through this server as its proxy, and they are kept in memory by key and served
+ * back on GET of the same path (see ShopServer).
  *
  * Reviews go into the list db.reviews, which the product reviews are served from. A refund goes
  * through the statuses 10 (asked), 20 (refused by the shop), 30 (the platform steps in), 50

@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -107,14 +108,20 @@ public class ShopServer {
             Request request = new Request(exchange);
             Route route = null;
             Matcher matcher = null;
+            String path = exchange.getRequestURI().getPath();
             for (Route r : routes) {
-                matcher = r.path.matcher(exchange.getRequestURI().getPath());
+                matcher = r.path.matcher(path);
                 if (r.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                     route = r;
                     break;
                 }
             }
             if (route == null) {
+                byte[] upload = "GET".equals(exchange.getRequestMethod()) ? RefundApi.upload(this, path.substring(1)) : null;
+                if (upload != null) {
+                    send(exchange, URLConnection.guessContentTypeFromName(path), upload);
+                    return;
+                }
                 throw new ApiError(404, "404", "接口不存在");
             }
             for (int i = 1; i <= matcher.groupCount(); i++) {
@@ -155,10 +162,14 @@ public class ShopServer {
         graphics.fillRect(0, 0, 64, 64);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
+        send(exchange, "image/png", png.toByteArray());
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
+            out.write(body);
         }
     }
 

@@ -51,6 +51,9 @@ public abstract class AppTestCase {
         if (server == null) {
             server = ShopServer.start(0);
             System.setProperty("shop.server", server.url());
+            // Pictures on the storage hosts are fetched through the server, as uploads are sent.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
         }
         server.reset();
         // The process outlives each test's application: ARouter, started once, is pointed at this

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -67,6 +68,16 @@ public class CommentTest extends AppTestCase {
         return ((CommentBean) call(l -> RequestCenter.getProductComment(productId, 1, 10, l))).getData().getList().get(0);
     }
 
+    /** The row of the product's review list that shows this text. */
+    private static View reviewRow(String productId, String text) {
+        return row(shows(Robolectric.buildActivity(CommentDetailActivity.class, new Intent().putExtra("productId", productId)).setup().get(), text));
+    }
+
+    private static void assertDrawn(View reviewRow) {
+        ImageView picture = ((RecyclerView) reviewRow.findViewById(R.id.rv_comment_img)).getChildAt(0).findViewById(R.id.iv_commnet);
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
     private static void submit(Activity review) {
         ShadowToast.reset();
         review.findViewById(R.id.tv_submit).performClick();
@@ -98,11 +109,13 @@ public class CommentTest extends AppTestCase {
             Intent home = shadowOf(success).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         }
-        Activity reviews = Robolectric.buildActivity(CommentDetailActivity.class, new Intent().putExtra("productId", "101")).setup().get();
-        View shown = row(shows(reviews, "洗得很干净"));
+        View shown = reviewRow("101", "洗得很干净");
         assertEquals("小悦", ((TextView) shown.findViewById(R.id.tv_usename)).getText().toString());
         assertEquals("200ml", ((TextView) shown.findViewById(R.id.tv_spec)).getText().toString());
         assertEquals(1, ((RecyclerView) shown.findViewById(R.id.rv_comment_img)).getAdapter().getItemCount());
+        // each product's picture is drawn from the storage it was uploaded to
+        assertDrawn(shown);
+        assertDrawn(reviewRow("102", "小悦"));
         for (String productId : new String[]{"101", "102"}) {
             String url = review(productId).getImages().get(0);
             assertNotNull(RefundApi.upload(server, url.substring(url.indexOf("app/comment/"))));
