@@ -86,8 +86,11 @@ public abstract class OrderTestCase extends AppTestCase {
 
     /** Row position of a list once it holds count rows (with the header and footer a list may have). */
     protected static View row(RecyclerView list, int position, int count) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        return tall(list).findViewHolderForAdapterPosition(position).itemView;
+        // looked up within the wait, since a reply may change the list as the wait ends
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && (row[0] = tall(list).findViewHolderForAdapterPosition(position)) != null);
+        return row[0].itemView;
     }
 
     protected static String text(Activity activity, int id) {
