@@ -100,7 +100,8 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         //全透明
         setContentView(R.layout.activity_refund_detail);
         // A non-zero isClearTope makes both back paths return to OrderDetailActivity with
-        // FLAG_ACTIVITY_CLEAR_TOP instead of only finishing. A missing extra reads as 0.
+        // FLAG_ACTIVITY_CLEAR_TOP instead of only finishing, once the detail has loaded. A missing
+        // extra reads as 0.
         isClearTope = getIntent().getIntExtra("isClearTope", 0);
         sn = getIntent().getStringExtra("sn");
         orderId = getIntent().getStringExtra("orderId");
@@ -169,9 +170,9 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // The default back handling runs first and finishes this screen. When isClearTope is
         // non-zero, OrderDetailActivity is also started with CLEAR_TOP, for the refund's order as
-        // from the title back button.
+        // from the title back button, once the detail has loaded and so names that order.
         super.onBackPressed();
-        if (isClearTope != 0) {
+        if (isClearTope != 0 && refund_data != null) {
             Intent intent = new Intent(RefundDetailActivity.this, OrderDetailActivity.class);
             intent.putExtra("orderId", refund_data.getOrderId());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -189,7 +190,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         leftBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClearTope != 0) {
+                if (isClearTope != 0 && refund_data != null) {
                     Intent intent = new Intent(RefundDetailActivity.this, OrderDetailActivity.class);
                     // refund_data is assigned only when a detail load succeeds, and this path
                     // reads its order id.
@@ -288,6 +289,8 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         ll_agree_refund.setVisibility(View.GONE);
         ll_submit_refund.setVisibility(View.GONE);
         ll_reject_refund.setVisibility(View.GONE);
+        ll_platform_process.setVisibility(View.GONE);
+        ll_agree_refund_des.setVisibility(View.GONE);
         rl_refund_all.setVisibility(View.VISIBLE);
         if ("10".equals(refundStatus)) {
             //申请中
@@ -396,6 +399,10 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // Every action reads the loaded refund, so none runs before a detail load has succeeded.
+        if (refund_data == null) {
+            return;
+        }
         // These ids are checked in separate if blocks rather than else-if. Each id matches at most
         // one block, so only one action runs per click.
         if (v.getId() == R.id.tv_back_refund || v.getId() == R.id.tv_cancel_apply || v.getId() == R.id.tv_cancel_refund3) {

@@ -59,6 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,12 +206,32 @@ public class AfterSaleTest extends AppTestCase {
 
     @Test
     public void aRefusedRefundGoesToThePlatform() {
-        RefundApi.refuse(server, apply("10", "59", "oi1", 1), "商品已拆封", "");
+        String refundId = apply("10", "59", "oi1", 1);
+        RefundApi.refuse(server, refundId, "商品已拆封", "");
         Activity list = Robolectric.buildActivity(RefundListActivity.class).setup().get();
         shows(list, "商品已拆封");
         text(list.getWindow().getDecorView(), "平台介入").performClick();
         popup().findViewById(R.id.tv_confirm).performClick();
         shows(list, "平台受理中");
+        ActivityController<RefundDetailActivity> screen = Robolectric.buildActivity(RefundDetailActivity.class,
+                new Intent().putExtra("orderId", refundId).putExtra("detailType", "applyId")).setup();
+        shows(screen.get(), "平台受理中");
+        RefundApi.accept(server, refundId);
+        screen.pause().resume();
+        shows(screen.get(), "同意退款，请注意查收");
+        assertFalse(screen.get().findViewById(R.id.ll_platform_process).isShown());
+    }
+
+    @Test
+    public void aDetailThatDidNotLoadOnlyCloses() {
+        Activity detail = Robolectric.buildActivity(RefundDetailActivity.class, new Intent().putExtra("orderId", "r404")
+                .putExtra("detailType", "applyId").putExtra("isClearTope", 1)).setup().get();
+        waitFor(() -> "退款信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.rl_order_detail).performClick();
+        detail.findViewById(R.id.ll_title_left).performClick();
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     // ---- the limits of the server ----
