@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -166,7 +168,8 @@ public class AfterSaleTest extends AppTestCase {
         apply("10", "59", "oi1", 1);
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SortImpl.getInstance().gotoRefundList(mine);
-        Activity list = started(RefundListActivity.class).get();
+        ActivityController<RefundListActivity> lists = started(RefundListActivity.class);
+        Activity list = lists.get();
         row(shows(list, "售后中")).performClick();
         Activity detail = started(RefundDetailActivity.class).get();
         shows(detail, "请等待商家处理");
@@ -176,6 +179,35 @@ public class AfterSaleTest extends AppTestCase {
         assertEquals("撤回售后申请，本次申请关闭", shown(detail, R.id.tv_des));
         shows(list, "退款关闭");
         shows(list, "哎呀, 订单里面空荡荡的~");
+        lists.recreate();
+        shows(lists.get(), "退款关闭");
+        shows(lists.get(), "哎呀, 订单里面空荡荡的~");
+    }
+
+    /** Draws a finger down from the top of the list and lets go. */
+    private static void pull(View list) {
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+        }
+    }
+
+    @Test
+    public void aPullThatFailedLetsTheNextOneReload() throws Exception {
+        String refundId = apply("10", "59", "oi1", 1);
+        Activity list = Robolectric.buildActivity(RefundListActivity.class).setup().get();
+        View rows = (View) row(shows(list, "售后中")).getParent();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        try {
+            pull(rows);
+            waitForReplies();
+        } finally {
+            System.setProperty("shop.server", server.url());
+        }
+        RefundApi.refuse(server, refundId, "商品已拆封", "");
+        pull(rows);
+        shows(list, "商品已拆封");
     }
 
     @Test

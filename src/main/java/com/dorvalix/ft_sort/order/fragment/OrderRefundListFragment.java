@@ -51,9 +51,11 @@ public class OrderRefundListFragment extends Fragment {
     private StateView mStateView;
     public static Fragment newInstance(String type, int position) {
         OrderRefundListFragment fragment = new OrderRefundListFragment();
-        // The type is held in a field, not in the arguments bundle, so a fragment recreated by the
-        // system starts with a null type.
-        fragment.type = type;
+        // The type is kept in the arguments bundle, so a fragment recreated by the system has it
+        // again.
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
@@ -62,6 +64,7 @@ public class OrderRefundListFragment extends Fragment {
         // The activity is captured here and later used for the layout manager, the empty view, the
         // adapter and the detail intent.
         mContext = getActivity();
+        type = getArguments().getString("type");
     }
     @Nullable
     @Override
@@ -102,7 +105,7 @@ public class OrderRefundListFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and is not rolled back if the request
+                // The page number goes up before the request and is rolled back if the request
                 // fails.
                 pageNum++;
                 getData();
@@ -143,8 +146,7 @@ public class OrderRefundListFragment extends Fragment {
                 }
                 orderRefundListAdapter.notifyDataSetChanged();
                 mRecyclerView.loadMoreComplete();
-                // The refresh spinner is only stopped on success; the failure path leaves
-                // isRefresh set.
+                // The refresh spinner is stopped once a refresh has its reply, as on failure.
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                     isRefresh = false;
@@ -187,6 +189,13 @@ public class OrderRefundListFragment extends Fragment {
                         mRecyclerView.setAdapter(orderRefundListAdapter);
                     }
                     orderRefundListAdapter.notifyDataSetChanged();
+                }
+                mRecyclerView.loadMoreComplete();
+                if (isRefresh) {
+                    mRecyclerView.refreshComplete();
+                    isRefresh = false;
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
             }
         });
