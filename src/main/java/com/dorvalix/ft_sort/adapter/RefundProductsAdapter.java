@@ -97,12 +97,14 @@ public class RefundProductsAdapter extends CommonAdapter<SelectRefundReasonBean>
         AddAndSubView aasv= (AddAndSubView) holder.getView(R.id.aasv);
         aasv.setType(1);
         // The refundable quantity is ordered minus already returned, for example 5 - 2 = 3; it
-        // starts at the maximum and cannot go above it.
-        aasv.setInitValue(orderItemListBean.getQuantity()-orderItemListBean.getReturnQuantity());
+        // cannot go above it. The stepper shows the quantity chosen for the item, which stays
+        // when the list is bound again.
+        aasv.setInitValue(selectRefundReasonBean.getNum());
         aasv.setMaxValue(orderItemListBean.getQuantity()-orderItemListBean.getReturnQuantity());
         aasv.setOnNumChangeListener(new AddAndSubView.OnNumChangeListener() {
             @Override
             public void onNumChange(View view, int oldValue, int newValue) {
+                mDatas.get(position).setNum(newValue);
                 onNumChangeListener.onNumChange(position,newValue);
             }
         });

@@ -10,6 +10,10 @@ public class SelectRefundReasonBean implements Parcelable {
     private boolean isEnable;
     private String reason;
     private RefundListBean.DataBean.OrderItemListBean tag;
+    /**
+     * The quantity chosen for the item, as its stepper shows it.
+     */
+    private int num;
 
     public RefundListBean.DataBean.OrderItemListBean getTag() {
         return tag;
@@ -21,7 +25,7 @@ public class SelectRefundReasonBean implements Parcelable {
 
     /**
      * Reads must follow the exact order writeToParcel uses: tag, then the enable byte, then
-     * reason. Changing one side without the other misreads every later field.
+     * reason, orderStatus and num. Changing one side without the other misreads every later field.
      */
     protected SelectRefundReasonBean(Parcel in) {
         // The tag's own class loader is passed so its Parcelable type can be found when it is read
@@ -30,6 +34,8 @@ public class SelectRefundReasonBean implements Parcelable {
         // The boolean travels as one byte, and any nonzero byte reads back as true.
         isEnable = in.readByte() != 0;
         reason = in.readString();
+        orderStatus = in.readString();
+        num = in.readInt();
     }
 
     public SelectRefundReasonBean() {
@@ -68,6 +74,8 @@ public class SelectRefundReasonBean implements Parcelable {
         dest.writeParcelable(tag, flags);
         dest.writeByte((byte) (isEnable ? 1 : 0));
         dest.writeString(reason);
+        dest.writeString(orderStatus);
+        dest.writeInt(num);
     }
 
     public static final Creator<SelectRefundReasonBean> CREATOR = new Creator<SelectRefundReasonBean>() {
@@ -88,5 +96,13 @@ public class SelectRefundReasonBean implements Parcelable {
 
     public void setOrderStatus(String orderStatus) {
         this.orderStatus = orderStatus;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
     }
 }

@@ -96,6 +96,7 @@ public class SelectRefundTypeActivity extends BaseActivity implements RefundProd
                         SelectRefundReasonBean bean = new SelectRefundReasonBean();
                         bean.setTag(item);
                         bean.setOrderStatus(type);
+                        bean.setNum(item.getQuantity() - item.getReturnQuantity());
                         mProducts.add(bean);
                     }
                 }
@@ -112,14 +113,13 @@ public class SelectRefundTypeActivity extends BaseActivity implements RefundProd
     }
 
     /**
-     * A check makes the adapter bind every row again, which puts each stepper back to all that is
-     * left of its item.
+     * A check makes the adapter bind every row again, each stepper showing the quantity chosen for
+     * its item, which starts as all that is left of it.
      */
     @Override
     public void onCheckChange(int position, boolean isChecked) {
         for (int i = 0; i < mNums.length; i++) {
-            RefundListBean.DataBean.OrderItemListBean item = mProducts.get(i).getTag();
-            mNums[i] = item.getQuantity() - item.getReturnQuantity();
+            mNums[i] = mProducts.get(i).getNum();
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.vallador.lib_base.service.impl.SortImpl;
+import com.vallador.lib_base.view.AddAndSubView;
 import com.vallador.lib_qrcode.CaptureActivity;
 import com.vallador.logistics.LogisticsDetailActivity;
 
@@ -135,9 +137,10 @@ public class AfterSaleTest extends AppTestCase {
         shows(order, "申请售后").performClick();
         Activity types = started(SelectRefundTypeActivity.class).get();
         waitFor(() -> ((RecyclerView) types.findViewById(R.id.rv_refund_products)).getChildCount() == 2);
+        step(types, 0, 0);
         item(types, R.id.rv_refund_products, 0).findViewById(R.id.checkbox).performClick();
         waitFor(() -> true);
-        step(types, 0, 0);
+        assertEquals("1", ((AddAndSubView) item(types, R.id.rv_refund_products, 0).findViewById(R.id.aasv)).getValue());
         item(types, R.id.rv_refund_type, 1).performClick();
         Activity refund = started(RefundActivity.class).get();
         chooseReason(refund);
@@ -293,6 +296,19 @@ public class AfterSaleTest extends AppTestCase {
         assertEquals("不能超过最大订购数量", ShadowToast.getTextOfLatestToast());
         item(types, R.id.rv_refund_type, 0).performClick();
         assertEquals("请选择要退款的商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChosenItemKeepsItsOrderStatusAndQuantityThroughAParcel() {
+        SelectRefundReasonBean chosen = new SelectRefundReasonBean();
+        chosen.setOrderStatus("50");
+        chosen.setNum(1);
+        Parcel parcel = Parcel.obtain();
+        chosen.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SelectRefundReasonBean received = SelectRefundReasonBean.CREATOR.createFromParcel(parcel);
+        assertEquals("50", received.getOrderStatus());
+        assertEquals(1, received.getNum());
     }
 
     /** The refund screen for 2 of item oi1, as the after-sale types open it. */
