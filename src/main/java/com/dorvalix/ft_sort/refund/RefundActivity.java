@@ -173,10 +173,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             // The flag is cleared right away so the saved inputs are restored only once, even if
             // this screen is opened again without saving.
             SpManager.setRefundEdit(false);
-            // The saved string is "reason info, money info, explanation info, path1,path2,...". A
-            // comma typed into any text field shifts every later field, and an empty saved string
-            // gives fewer than three parts, so split[1] throws.
-            split = refundInfo.split(",");
+            // The saved string is "reason info, money info, explanation info, path1,path2,...". It
+            // is split after each "info" ending a text field and at each comma after the last of
+            // them, so a comma typed into a text field stays in it.
+            split = refundInfo.split("(?s)(?<=info),|,(?!.*info,)");
             tv_select_reason.setText(split[0].replace("info", ""));
             tv_refund_money.setText(split[1].replace("info", ""));
             et_cancle_reason.setText(split[2].replace("info", ""));
@@ -209,6 +209,13 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     bean.setSelected(false);
                     bean.setDataBean(reasonBean.getData().get(i));
                     mDatas.add(bean);
+                    // A reason restored by its text takes its id again, and the most that can be
+                    // refunded is asked anew, as when it is picked.
+                    if (tv_select_reason.getText().toString().equals(reasonBean.getData().get(i).getReason())) {
+                        reasonId = reasonBean.getData().get(i).getId();
+                        refundApplyBean.setReasonId(reasonId);
+                        queryRefund(refundList.get(0).getTag().getOrderId(), new Gson().toJson(refundApplyBean));
+                    }
                 }
             }
 
@@ -301,10 +308,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             Utils.showToast("退款金额不能为空");
             return;
         }
-        // Double.valueOf throws NumberFormatException if the text is not a number, for example a
-        // lone ".". The input filter turns a leading "." into "0.", but this does not cover every
-        // case.
-        if (Double.valueOf(tv_refund_money.getText().toString()) <= 0) {
+        // The input filter turns a leading "." into "0.", but deleting the "0" leaves a lone ".",
+        // which the "0" put before the text reads as zero.
+        if (Double.valueOf("0" + tv_refund_money.getText().toString()) <= 0) {
             Utils.showToast("退款金额必须大于零");
             return;
         }
@@ -364,7 +370,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     private void savePageInfo() {
         // Each text field is written with an "info" suffix and a comma. The restore in initView
-        // splits on commas and strips "info". Image paths follow, joined by commas with no
+        // splits at these commas and strips "info". Image paths follow, joined by commas with no
         // trailing comma.
         String info = "";
         //选择的退款原因

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -331,7 +332,8 @@ public class AfterSaleTest extends AppTestCase {
     }
 
     @Test
-    public void refundChecksShowTheirMessagesAndLeaveTheScreenFree() {
+    public void refundChecksShowTheirMessagesAndLeaveTheScreenFree() throws Exception {
+        takePictures(1);
         Activity refund = openRefund("20");
         submitFails(refund, "退款原因不能为空");
         chooseReason(refund);
@@ -341,8 +343,33 @@ public class AfterSaleTest extends AppTestCase {
         submitFails(refund, "退款金额必须大于零");
         type(refund, R.id.tv_refund_money, "118.01");
         submitFails(refund, "退款金额大于可退金额");
+        type(refund, R.id.tv_refund_money, ".");
+        ((EditText) refund.findViewById(R.id.tv_refund_money)).getText().delete(0, 1);
+        submitFails(refund, "退款金额必须大于零");
         type(refund, R.id.tv_refund_money, "100");
         submitFails(refund, "请根据要求上传图片");
+        item(refund, R.id.rv_add_img, 0).findViewById(R.id.fiv).performClick();
+        pickPictures(1);
+        // the picked picture's copy is gone, as when the cache is cleared, so its upload fails
+        for (File copy : new File(refund.getCacheDir(), "PictureSelector").listFiles()) {
+            copy.delete();
+        }
+        submitFails(refund, "图片上传失败！");
+    }
+
+    @Test
+    public void aClosedFormComesBackAsItWasLeftAndIsSent() throws Exception {
+        Activity refund = openRefund("10");
+        chooseReason(refund);
+        type(refund, R.id.et_cancle_reason, "瓶盖漏液, 瓶身破损");
+        refund.findViewById(R.id.iv_right).performClick();
+        Activity again = openRefund("10");
+        assertEquals("商品质量问题", shown(again, R.id.tv_select_reason));
+        assertEquals("瓶盖漏液, 瓶身破损", shown(again, R.id.et_cancle_reason));
+        waitForReplies();
+        waitForReplies();
+        again.findViewById(R.id.tv_refund_submit).performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
     }
 
     /** Opens the carriers (again once they have arrived, as a user would) and picks one. */
