@@ -422,5 +422,8 @@ public class AfterSaleTest extends AppTestCase {
         assertTrue(capture.isFinishing());
         screen.restart().resume();
         assertEquals("SF1234567890", shown(screen.get(), R.id.et_logistics_no));
+        type(screen.get(), R.id.et_logistics_no, "SF1234567891");
+        screen.pause().stop().restart().resume();
+        assertEquals("SF1234567891", shown(screen.get(), R.id.et_logistics_no));
     }
 }
