@@ -90,7 +90,8 @@ public class ReceiverAddressActivity extends BaseActivity {
             finish();
         }
         // The list is cleared before every load because loadData appends with addAll; without this
-        // each return to the screen would duplicate every address.
+        // each return to the screen would duplicate every address. The adapter is told once the
+        // load has answered, with rows or without.
         dataBeans.clear();
         loadData();
 
@@ -236,12 +237,14 @@ public class ReceiverAddressActivity extends BaseActivity {
                 } else {
 
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(OkHttpException failuer) {
                 Utils.showToast(failuer.getEmsg());
+                adapter.notifyDataSetChanged();
 
             }
         });

@@ -17,14 +17,21 @@ import com.google.gson.JsonObject;
 import com.vallador.greendao_generator.util.DatabaseHelp;
 import com.vallador.lib_base.service.impl.AddressImpl;
 import com.vallador.lib_commin_ui.bean.ReceiveAddressBean;
+import com.vallador.lib_network.okhttp.CommonOkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +115,49 @@ public class ReceiverAddressActivityTest extends AppTestCase {
     }
 
     @Test
+    public void twoDeletesSentTogetherRemoveTheirOwnAddresses() throws Exception {
+        Activity list = openThree();
+        View r2 = row(list, 1), r3 = row(list, 2);
+        delete(r2);
+        answered();
+        delete(r3);
+        waitFor(() -> receivers().size() == 1 && rows(list) == 1);
+        assertEquals("收货人r1", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aDefaultSetWhileADeleteIsOnItsWayFlagsItsOwnAddress() throws Exception {
+        Activity list = openThree();
+        View r2 = row(list, 1), r3 = row(list, 2);
+        delete(r2);
+        answered();
+        r3.findViewById(R.id.ll_checkbox).performClick();
+        waitFor(() -> rows(list) == 2 && "r3".equals(DatabaseHelp.getDefaultAddress().getId()));
+        assertEquals("收货人r3", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(receivers().get(1).getAsJsonObject().get("isDefault").getAsBoolean());
+    }
+
+    @Test
+    public void returningLeavesNoStaleRowWhenTheListComesBackEmptyOrFails() {
+        address("r1", true);
+        ActivityController<ReceiverAddressActivity> screen = Robolectric.buildActivity(ReceiverAddressActivity.class).setup();
+        Activity list = screen.get();
+        waitFor(() -> rows(list) == 1);
+        receivers().remove(0);
+        screen.pause().resume();
+        waitFor(() -> list.findViewById(R.id.adresses_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
+
+        address("r2", true);
+        screen.pause().resume();
+        waitFor(() -> rows(list) == 1);
+        server.db.remove("receivers");
+        screen.pause().resume();
+        waitFor(() -> "请求参数错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(list));
+    }
+
+    @Test
     public void picksAnAddressForTheOrderBeingConfirmed() {
         address("r1", true);
         address("r2", false);
@@ -166,6 +216,29 @@ public class ReceiverAddressActivityTest extends AppTestCase {
         return list;
     }
 
+    private static Activity openThree() {
+        address("r1", true);
+        address("r2", false);
+        address("r3", false);
+        return open(null, 3);
+    }
+
+    /** Confirms the row's delete without letting any reply in. */
+    private static void delete(View row) {
+        row.findViewById(R.id.ll_delete).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Waits until the requests sent are answered, their replies still waiting on the main looper. */
+    private static void answered() throws Exception {
+        Field client = CommonOkHttpClient.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 2000 && dispatcher.runningCallsCount() > 0; i++) {
+            Thread.sleep(5);
+        }
+    }
+
     private static void fill(Activity edit, String consignee, String phone, String address) {
         ((EditText) edit.findViewById(R.id.et_consignee)).setText(consignee);
         ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
@@ -181,8 +254,11 @@ public class ReceiverAddressActivityTest extends AppTestCase {
     }
 
     private static void confirm() {
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(pop, R.id.tv_confirm);
+        click(popup(), R.id.tv_confirm);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void address(String id, boolean isDefault) {

@@ -62,11 +62,11 @@ public class AddressManageAdapter extends CommonAdapter<ReceiveAddressBean.DataB
                         for (ReceiveAddressBean.DataBean dataBean : datas) {
                             dataBean.setDefault(false);
                         }
-                        // position was captured when this row was bound; the full refresh below
-                        // rebinds rows so later clicks use current positions.
-                        datas.get(position).setDefault(true);
+                        // The bound entry itself, not its position: a delete finishing meanwhile
+                        // shifts positions.
+                        item.setDefault(true);
                         notifyDataSetChanged();
-                        ReceiveAddressBean.DataBean dataBean = datas.get(position);
+                        ReceiveAddressBean.DataBean dataBean = item;
                         updateDefaultAddress(dataBean);
 
                     }
@@ -88,22 +88,22 @@ public class AddressManageAdapter extends CommonAdapter<ReceiveAddressBean.DataB
             }
         });
         // The default address cannot be deleted; the check runs after the user confirms, against
-        // the entry currently at this position.
+        // this row's entry as it is flagged then.
         holder.setOnClickListener(R.id.ll_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new CancelNotifyPop(mContext).bindView("您确定要删除地址吗?").setmConfirmInterface(new CancelNotifyPop.ConfirmInterface() {
                     @Override
                     public void confirm() {
-                        if (datas.get(position).isDefault()) {
+                        if (item.isDefault()) {
                             Utils.showToast("不能删除默认地址");
                         } else {
                             RequestCenter.delReceiver(item.getMemberId(), item.getId(), new DisposeDataListener() {
                                 @Override
                                 public void onSuccess(Object responseObj) {
-                                    // Removes by the bound position, which matches the activity's
-                                    // list because both share one list object.
-                                    datas.remove(position);
+                                    // Removes the entry itself, as another delete may have shifted
+                                    // positions; both screens share one list object.
+                                    datas.remove(item);
                                     notifyDataSetChanged();
                                 }
 
