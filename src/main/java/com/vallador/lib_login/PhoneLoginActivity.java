@@ -250,7 +250,12 @@ public class PhoneLoginActivity extends BaseActivity {
             Util.showToast(mContext, "请输入正确的手机号");
             return;
         }
+        // Without the key or the check index (not come yet, or their request failed) the user is
+        // told and both are asked for again.
         if (null == desKey || null == checkIndex) {
+            Util.showToast(mContext, "正在获取校验信息，请稍后重试");
+            getDeskey();
+            getCheckIndex();
             return;
         }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_my.MyTestCase;
+import com.google.gson.JsonElement;
 import com.vallador.lib_base.service.impl.LoginImpl;
 import com.vallador.lib_login.countryview.CountryActivity;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
@@ -88,6 +89,20 @@ public class PhoneLoginActivityTest extends MyTestCase {
         login.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.log.isEmpty());
+    }
+
+    @Test
+    public void sendingWithoutTheKeySaysSoAndAsksForItAgain() {
+        JsonElement check = server.db.remove("loginCheck");
+        Activity login = openLogin();
+        type(login, R.id.et_phone_number, "13800000001");
+        login.findViewById(R.id.tv_send_verify).performClick();
+        assertEquals("正在获取校验信息，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.tv_send_verify).isEnabled());
+        assertTrue(server.log.isEmpty());
+
+        server.db.add("loginCheck", check);
+        sendCode(login, "13800000001");
     }
 
     @Test
