@@ -38,8 +38,8 @@ public class WxShareUtil {
     public static IWXAPI wxapi;
 
     /**
-     * One shared dialog: a second share before the first finishes replaces the reference, and only
-     * the newer dialog is dismissed.
+     * The dialog shown last; each share keeps its own so that its load closes it even when a second
+     * share has started meanwhile.
      */
     public static ProgressDialog mProgressDialog;
 
@@ -66,6 +66,7 @@ public class WxShareUtil {
     public static void shareWeb(Context context, int pos, final String url, final String title,
                                 final String desc, Object imgSource) {
         createProgressDialog(context);
+        final ProgressDialog dialog = mProgressDialog;
         Glide.with(AppGlobals.getApplication())
                 .asBitmap()
                 .load(imgSource)
@@ -75,14 +76,14 @@ public class WxShareUtil {
                         // The thumbnail is compressed before sending, since WeChat limits
                         // thumbnail data size.
                         Bitmap img = compressImage(obj);
-                        mProgressDialog.dismiss();
+                        dialog.dismiss();
                         wxshar_web(img, url, title, desc, pos);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        mProgressDialog.dismiss();
+                        dialog.dismiss();
                         // A failed image load still shares the page, just without a thumbnail.
                         wxshar_web(null, url, title, desc, pos);
                     }
@@ -132,8 +133,8 @@ public class WxShareUtil {
 
         int options = 90;
         // Quality drops 10 per pass from 90 until the JPEG is 32 KB or less, e.g. 100, 90, 80 and
-        // so on. If the loop goes past quality 0, compress is called with a negative value.
-        while (bos.toByteArray().length / 1024 > 32) {
+        // so on, down to quality 0 at most.
+        while (bos.toByteArray().length / 1024 > 32 && options >= 0) {
             bos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, bos); //每次都减少10
             options -= 10;
@@ -168,20 +169,21 @@ public class WxShareUtil {
      */
     public static void shareImg(Context context, final int pos, Object obj) {
         createProgressDialog(context);
+        final ProgressDialog dialog = mProgressDialog;
         Glide.with(AppGlobals.getApplication())
                 .asBitmap()
                 .load(obj)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                        mProgressDialog.dismiss();
+                        dialog.dismiss();
                         wxshar_img(obj, pos);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        mProgressDialog.dismiss();
+                        dialog.dismiss();
                         // On failure the image object is built from null.
                         wxshar_img(null, pos);
                     }
@@ -269,6 +271,12 @@ public class WxShareUtil {
         final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                    // 小程序消息title
         msg.description = desc;               // 小程序消息desc
+        // Sent once the thumbnail below has loaded, or without it when the load fails.
+        final SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "miniProgram";       //唯一标识
+        req.message = msg;
+        // Mini programs are always sent to a chat session; there is no pos argument.
+        req.scene = SendMessageToWX.Req.WXSceneSession;  // 目前只支持会话
         //webView获取分享的 缩略图url
         Glide.with(AppGlobals.getApplication())
                 .asBitmap()
@@ -277,24 +285,23 @@ public class WxShareUtil {
                     @Override
                     public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
                         Bitmap img = compressImage(bmp);
-                        mProgressDialog.dismiss();
+                        // The caller may have shown the dialog with createProgressDialog; closed if so.
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                        }
                         msg.setThumbImage(img);
+                        wxapi.sendReq(req);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        mProgressDialog.dismiss();
-
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                        }
+                        wxapi.sendReq(req);
                     }
                 });
-
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "miniProgram";       //唯一标识
-        req.message = msg;
-        // Mini programs are always sent to a chat session; there is no pos argument.
-        req.scene = SendMessageToWX.Req.WXSceneSession;  // 目前只支持会话
-        wxapi.sendReq(req);
     }
 
 

@@ -1,5 +1,6 @@
 package com.vallador.lib_commin_ui.share.dialog;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
@@ -30,9 +31,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static com.dorvalix.ft_index.IndexFragmentTest.list;
 import static com.dorvalix.ft_index.IndexFragmentTest.saveDefaultShop;
@@ -87,6 +95,27 @@ public class ShareWindowTest extends AppTestCase {
     public void copiesTheProductLink() {
         assertEquals("素材下载", text(targets, 4, R.id.tv_des));
         assertEquals(LINK, clipboard());
+    }
+
+    @Test
+    public void sharingABigPictureTwiceQuicklyClosesBothWaitDialogs() throws Exception {
+        BufferedImage noise = new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 1000; x++) {
+            for (int y = 0; y < 1000; y++) {
+                noise.setRGB(x, y, random.nextInt());
+            }
+        }
+        File picture = File.createTempFile("noise", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(noise, "png", picture);
+        product.setImage(picture.getPath());
+        click(0);
+        click(0);
+        List<Dialog> waits = ShadowDialog.getShownDialogs();
+        assertEquals(2, waits.size());
+        waitFor(() -> !waits.get(0).isShowing() && !waits.get(1).isShowing());
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
