@@ -86,7 +86,7 @@ public class StringHelper {
     }
 
     public static String getValidUrl(String baseUrl, String url) {
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         } else {
             return baseUrl + "/" + url;

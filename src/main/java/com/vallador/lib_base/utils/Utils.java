@@ -140,11 +140,11 @@ public class Utils {
         // 遍历map中的键
         for (Object key : map.keySet()) {
             // 判断空值
-            if (key == null)
+            if (key == null || map.get(key) == null)
                 continue;
             // 得到集合中的值
             Object value = map.get(key);
-            // Every entry, including the last, ends with split; a null value throws in toString.
+            // Every entry, including the last, ends with split.
             if (value instanceof List) {
                 sb.append((key.toString() + split + ListToString((List<?>) value, split)));
                 sb.append(split);

@@ -28,13 +28,12 @@ public class CustomScrollViewPager extends ViewPager {
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Returns the flag instead of calling super, so even when scrollable is true the pager's
-        // own drag handling never runs here.
-        return scrollable;
+        // When scrollable is true the pager's own drag handling decides.
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 }

@@ -47,8 +47,7 @@ public class NumberChoiceView extends LinearLayout {
     }
 
     /**
-     * number is stored but control() calls setNum(0), so the shown count starts at 0 until setNum
-     * is called again.
+     * number is the count shown from the start.
      */
     public NumberChoiceView(Context context, int number) {
         super(context);
@@ -131,7 +130,7 @@ public class NumberChoiceView extends LinearLayout {
         editText = (EditText) contentView.findViewById(R.id.num_text_id);
         // Text is not editable; num changes only through the buttons or setNum.
         editText.setEnabled(false);
-        setNum(0);
+        setNum(num);
         this.addView(contentView);
     }
 
@@ -291,13 +290,11 @@ public class NumberChoiceView extends LinearLayout {
 
                         }
                         num += baseNum;
-                        // Over the limit num is clamped to maxNum but the text is not updated and
-                        // no listener fires. E.g. maxNum 10, num 9, baseNum 5: num becomes 10
-                        // while the text still shows 9.
+                        // Over the limit num is clamped to maxNum, shown and reported like any add.
+                        // E.g. maxNum 10, num 9, baseNum 5: num becomes 10 and the text shows 10.
                         if (num > maxNum) {
                             num = maxNum;
                             Utils.showToast(outsideToast);
-                            return;
                         }
                         setNum(num);
                         if (onNumChangeListener != null) {
@@ -309,8 +306,8 @@ public class NumberChoiceView extends LinearLayout {
 
                 } else if (v.getId() == R.id.sub_btn_id) {
 
-                    // Only num <= 0 is blocked, so with baseNum 5 and num 3 the count drops to -2.
-                    if (num <= 0) {
+                    // A subtract that would go below 0 is blocked, e.g. baseNum 5 and num 3.
+                    if (num < baseNum) {
                         return;
                     }
 
