@@ -154,6 +154,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (productDetailAdapter != null) {
+            productDetailAdapter.cancelCountDown();
+        }
+    }
+
     /**
      * Extras are read here, after initView has already run; initView reads isGift from the intent
      * itself.
@@ -181,7 +189,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 // Must run after startTime is set above, since the button state depends on it.
                 cantorlCanBuy();
-                // Loads page 1 with 2 comments; the list is only built once both requests succeed.
+                // Loads page 1 with 2 comments; the list is built once this request has answered.
                 RequestCenter.getProductComment(productId, 1, 2, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
@@ -209,6 +217,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(OkHttpException failuer) {
                         Utils.showToast(failuer.getEmsg());
+                        // The product is still shown, with a reviews section that has none.
+                        onSuccess(new Gson().fromJson("{\"data\":{\"list\":[]}}", CommentBean.class));
                     }
                 });
             }
@@ -405,6 +415,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     public void addToCart(boolean needBuyNow) {
         if (!Utils.checkIsLogin(mContext)) return;
+        // Nothing to add until the product and its reviews have answered and the list is built.
+        if (productDetailAdapter == null) return;
         if (productDetailBean.getData().getSaleLimitMap() != null) {
             Utils.showToast("限购商品只能单独购买");
             return;
@@ -413,8 +425,6 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             Utils.showToast("限购商品只能单独购买");
             return;
         }
-        // productDetailAdapter is null until the comment request succeeds, so this throws on a
-        // click before then.
         if (StringHelper.isNull(productDetailAdapter.getSelectSpecNames())) {
             if (needBuyNow) {
                 Utils.showToast("请先选择规格");
@@ -445,6 +455,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     public void gotoPay(boolean needBuyNow) {
         if (!Utils.checkIsLogin(mContext)) return;
+        if (productDetailAdapter == null) return;
         if (StringHelper.isNull(productDetailAdapter.getSelectSpecNames())) {
             if (needBuyNow) {
                 Utils.showToast("请先选择规格");

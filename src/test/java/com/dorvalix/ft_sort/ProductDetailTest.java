@@ -2,6 +2,7 @@ package com.dorvalix.ft_sort;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dorvalix.ft_sort.comment.CommentDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallador.lib_base.bean.ProductDetailBean;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -18,8 +22,10 @@ import com.zhy.view.flowlayout.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,6 +174,42 @@ public class ProductDetailTest extends ProductTestCase {
     }
 
     @Test
+    public void theProductSellsBeforeItsReviewsAnswerAndWhenTheyFail() throws Exception {
+        loginAs("m1", "u1");
+        Activity detail;
+        synchronized (server) {
+            detail = open(ProductDetailActivity.class, new Intent().putExtra("productId", "103"));
+        }
+        // Only the product's answer is handled; its reviews are still on their way.
+        View pay = detail.findViewById(R.id.tv_goto_pay);
+        for (long end = System.currentTimeMillis() + 10_000; !pay.isEnabled() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        pay.performClick();
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        server.db.remove("reviews");
+        openDetail("103");
+        assertEquals("请求参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(viewWithText(tall(screen), "暂无评价") != null);
+        assertTrue(click(R.id.tv_add_to_cart) != null);
+        popup().findViewById(R.id.iv_close_window).performClick();
+        assertTrue(click(R.id.tv_goto_pay) != null);
+    }
+
+    @Test
+    public void aClosedScreensPresaleCountdownStops() {
+        ActivityController<ProductDetailActivity> sale = Robolectric.buildActivity(ProductDetailActivity.class, new Intent()
+                .putExtra("productId", "103").putExtra("startTime", String.valueOf(System.currentTimeMillis() + 60_000))).setup();
+        screen = sale.get().findViewById(android.R.id.content);
+        waitFor(() -> text(screen, R.id.tv_product_name) != null);
+        sale.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertFalse(screen.findViewById(R.id.tv_goto_pay).isEnabled());
+    }
+
+    @Test
     public void addToCartSendsTheChosenSku() {
         loginAs("m1", "u1");
         openDetail("103");
@@ -201,6 +243,14 @@ public class ProductDetailTest extends ProductTestCase {
         waitFor(() -> "暖宫贴".equals(text(screen, R.id.tv_product_name)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_gift_notify).getVisibility());
         assertFalse(screen.findViewById(R.id.tv_goto_pay).isEnabled());
+    }
+
+    @Test
+    public void aFirstGiftActivityWithoutGiftsLeavesTheProductShowing() {
+        server.db.getAsJsonArray("buyActivitys").get(0).getAsJsonObject().add("gifts", new JsonArray());
+        openDetail("103");
+        RecyclerView activities = click(R.id.ll_gift).findViewById(R.id.rv_wrap_gift);
+        assertEquals(2, activities.getChildCount());
     }
 
     @Test

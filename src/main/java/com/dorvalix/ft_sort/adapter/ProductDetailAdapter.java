@@ -3,6 +3,7 @@ package com.dorvalix.ft_sort.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -38,6 +39,7 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,9 +73,8 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
     }
 
     /**
-     * Taken once, when the adapter is built, and used as "now" for every later bind. The first
-     * countdown text and the timer length are both measured from it, so a row bound long after the
-     * adapter was made starts from a stale base.
+     * "Now" for the countdown, taken when the adapter is built and again at each bind of a pending
+     * pre-sale. The first countdown text and the timer length are both measured from it.
      */
     long currentMillis;
 
@@ -169,7 +170,8 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
-            webView.loadData(getHtmlData(description), "text/html", "UTF-8");
+            // Sent as base64, so a '#' or '%' in the HTML is not read as URL syntax.
+            webView.loadData(Base64.encodeToString(getHtmlData(description).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
         }
     }
 
@@ -208,10 +210,12 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
                 TextView tv_gift_count = (TextView) holder.getView(R.id.tv_gift_count);
                 ll_gift.setVisibility(View.VISIBLE);
                 // Only the first gift of the first activity is shown in the row; the pop lists
-                // them all. An activity with an empty gift list throws here.
-                ProductDetailBean.DataBean giftProductData = buyActivitys.get(0).getGiftProducts().get(0);
-                tv_gift_spec.setText(giftProductData.getName());
-                tv_gift_count.setText("X"+giftProductData.getGiftNum());
+                // them all. A first activity without gifts leaves the row's gift text empty.
+                if (buyActivitys.get(0).getGiftProducts().size() > 0) {
+                    ProductDetailBean.DataBean giftProductData = buyActivitys.get(0).getGiftProducts().get(0);
+                    tv_gift_spec.setText(giftProductData.getName());
+                    tv_gift_count.setText("X"+giftProductData.getGiftNum());
+                }
                 ll_gift.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -258,6 +262,7 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
                 // throws NumberFormatException. Day, hour, minute and second are filled at once so
                 // the row is not blank before the first tick. A first field of "-1" leaves them
                 // unchanged.
+                currentMillis = System.currentTimeMillis();
                 String[] timeDifference = DateTimeHelper.dayDiff(currentMillis, Long.valueOf(startTimeText));
                 if (!timeDifference[0].equals("-1")) {
                     tv_day.setText("" + timeDifference[0]);
@@ -265,8 +270,10 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
                     tv_min.setText("" + timeDifference[2]);
                     tv_sec.setText("" + timeDifference[3]);
                 }
-                // Counts down to the pre-sale start, then enables buying
-                new CountDownTimer(Long.valueOf(startTimeText) - currentMillis, 1000) {
+                // Counts down to the pre-sale start, then enables buying; a rebind replaces the
+                // running countdown.
+                cancelCountDown();
+                countDownTimer = new CountDownTimer(Long.valueOf(startTimeText) - currentMillis, 1000) {
                     @Override
                     public void onTick(long millis) {
                         // The remaining millis count from 0, so dayDiff gets the span itself;
@@ -361,9 +368,17 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
     TextView tv_spec;
     ProductDetailBean.DataBean.SkusBean selectSkusBean;
     private ShareWindow shareWindow;
+    private CountDownTimer countDownTimer;
 
     public ProductDetailBean.DataBean.SkusBean getSelectSkusBean() {
         return selectSkusBean;
+    }
+
+    /** Stops the product row's pre-sale countdown; the screen calls this when it is destroyed. */
+    public void cancelCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     ProductDetailBean.DataBean data;
