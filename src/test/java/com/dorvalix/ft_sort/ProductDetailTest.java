@@ -123,6 +123,9 @@ public class ProductDetailTest extends ProductTestCase {
 
         pickSpec(pop, 1);
         assertEquals("236.0", text(pop, R.id.tv_real_price));
+        // Bound again, as after a scroll, the same value tapped again is still chosen once.
+        ((RecyclerView) pop.findViewById(R.id.rv_spec)).getAdapter().notifyDataSetChanged();
+        pickSpec(tall(pop), 1);
         pickSpec(pop, 0);
         plus(pop);
         assertEquals("128.0", text(pop, R.id.tv_real_price));
@@ -139,6 +142,17 @@ public class ProductDetailTest extends ProductTestCase {
         assertEquals("s1031", item.getSkus().get(0).getId());
         assertEquals(2, item.getSkus().size());
         assertEquals("30粒", text(screen, R.id.tv_spec));
+
+        // A one-value group beside a second group, its row bound again as after a scroll.
+        JsonObject gel = server.db.getAsJsonArray("products").get(1).getAsJsonObject();
+        gel.getAsJsonArray("specs").add(JsonParser.parseString("{\"name\":\"包装\",\"specValues\":[{\"id\":\"9\",\"name\":\"盒装\"},{\"id\":\"8\",\"name\":\"袋装\"}]}"));
+        gel.getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("specValueIds", "9,1021");
+        openDetail("102");
+        RecyclerView groups = click(R.id.ll_spec).findViewById(R.id.rv_spec);
+        groups.getAdapter().notifyDataSetChanged();
+        assertEquals("0.0", text(popup(), R.id.tv_sum_price));
+        ((TagFlowLayout) groups.getChildAt(1).findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
+        assertEquals("89.0", text(popup(), R.id.tv_sum_price));
     }
 
     @Test

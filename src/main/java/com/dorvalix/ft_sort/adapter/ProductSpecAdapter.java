@@ -70,8 +70,11 @@ public class ProductSpecAdapter extends CommonAdapter<ProductDetailBean.DataBean
             TagView tagView = (TagView) mFlowLayout.getChildAt(0);
             tagView.setClickable(false);
             tagView.setChecked(true);
-            selectIds.add(specValues.get(0).getId());
-            selectSpecNames.add(specValues.get(0).getName());
+            // A rebind of the row finds the value already chosen and adds it only once.
+            if (!selectIds.contains(specValues.get(0).getId())) {
+                selectIds.add(specValues.get(0).getId());
+                selectSpecNames.add(specValues.get(0).getName());
+            }
             if (mInitPriceInterface != null) {
                 mInitPriceInterface.initPrice(selectIds, selectSpecNames);
             }
@@ -93,8 +96,10 @@ public class ProductSpecAdapter extends CommonAdapter<ProductDetailBean.DataBean
                             selectSpecNames.remove(specValues.get(i).getName());
                         }
                     }
-                    selectIds.add(specValues.get(position).getId());
-                    selectSpecNames.add(specValues.get(position).getName());
+                    if (!selectIds.contains(specValues.get(position).getId())) {
+                        selectIds.add(specValues.get(position).getId());
+                        selectSpecNames.add(specValues.get(position).getName());
+                    }
                     // Price is reported only when the number of chosen ids equals the number of
                     // groups, meaning one value has been picked in each.
                     if (datas.size() == selectIds.size()) {
