@@ -247,6 +247,13 @@ public class ProductDetailTest extends ProductTestCase {
         RecyclerView second = activities.getChildAt(1).findViewById(R.id.rv_gift);
         second.getChildAt(0).findViewById(R.id.checkbox).performClick();
         assertEquals("只能选择同一个活动下的商品", ShadowToast.getTextOfLatestToast());
+        // Bound again, as after a scroll, the activity's row keeps its count of checked gifts.
+        activities.getAdapter().notifyDataSetChanged();
+        first = tall(pop).findViewById(R.id.rv_gift);
+        first.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        first.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        first.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        assertEquals("该活动最大选择赠品数为1", ShadowToast.getTextOfLatestToast());
 
         pop.findViewById(R.id.tv_confirm).performClick();
         assertEquals("a1~~~~~~~~~~~~s1061", ShadowToast.getTextOfLatestToast());

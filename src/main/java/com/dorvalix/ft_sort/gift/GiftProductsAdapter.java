@@ -55,6 +55,12 @@ public class GiftProductsAdapter extends CommonAdapter<ProductDetailBean.DataBea
     public GiftProductsAdapter(Context context, List<ProductDetailBean.DataBean> datas) {
         super(context, R.layout.item_gifts_products, datas);
         this.datas = datas;
+        // A rebound row gets a new adapter: its count starts from the gifts already checked.
+        for (ProductDetailBean.DataBean bean : datas) {
+            if (bean.getTag()) {
+                selectCount++;
+            }
+        }
     }
 
     @Override

@@ -53,8 +53,8 @@ public class GiftWrapProductsAdapter extends CommonAdapter<BuyActivityBean> {
         // own.
         rv_gift.setNestedScrollingEnabled(false);
         List<ProductDetailBean.DataBean> giftProducts = bean.getGiftProducts();
-        // A fresh inner adapter is built each time a row is bound, so its selectCount starts at
-        // zero on rebind while the page-wide count on ProductDetailActivity is kept.
+        // A fresh inner adapter is built each time a row is bound; its selectCount starts from the
+        // gifts already checked, in step with the page-wide count on ProductDetailActivity.
         GiftProductsAdapter adapter = new GiftProductsAdapter(mContext, giftProducts);
         adapter.setMyActivityId(bean.getId());
         adapter.setMaxSelectCount(bean.getMaxSelectNum());
