@@ -45,6 +45,7 @@ public class SortFragmentTest extends ProductTestCase {
         waitFor(() -> texts(tab, R.id.rv_right, R.id.tv_title).size() == 2);
         assertEquals(List.of("私护清洁", "营养调理", "经期护理", "孕产用品"), texts(tab, R.id.rv_left, R.id.tv_des));
         assertEquals(List.of("温和洁净护理液", "舒缓修护凝胶"), texts(tab, R.id.rv_right, R.id.tv_title));
+        assertEquals(List.of("￥79.0", "￥119.0"), texts(tab, R.id.rv_right, R.id.tv_original_price));
 
         RecyclerView left = tab.findViewById(R.id.rv_left);
         left.getChildAt(1).performClick();

@@ -57,8 +57,8 @@ public class SortAdapter extends MultiItemTypeAdapter<ProductDetailBean.DataBean
             Glide.with(context).load(o.getImage()).into(iv_product);
             tv_title.setText(o.getName());
             tv_real_price.setText(o.getPrice() + "");
-            // This view shows the sales field behind a currency sign.
-            tv_original_price.setText("￥" + o.getSales());
+            // The market price, struck through, behind a currency sign.
+            tv_original_price.setText("￥" + o.getMarketPrice());
             // Appending "" turns a null subtitle into the text "null" instead of failing.
             tv_des.setText(o.getSubTitle() + "");
 

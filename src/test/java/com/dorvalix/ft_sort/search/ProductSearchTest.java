@@ -86,6 +86,7 @@ public class ProductSearchTest extends ProductTestCase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         tall(list);
         assertEquals("温和洁净护理液", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText());
+        assertEquals("79.0", ((TextView) list.getChildAt(1).findViewById(R.id.tv_original_price)).getText().toString());
         list.getChildAt(2).performClick();
         assertEquals("103", shadowOf(results).getNextStartedActivity().getStringExtra("productId"));
 

@@ -44,9 +44,8 @@ public class SearchProductAdapter extends CommonAdapter<ProductDetailBean.DataBe
         Glide.with(context).load(data.getImage()).into(ivPic);
         tvTitle.setText(data.getName());
         tvRealPrice.setText(data.getPrice() + "");
-        // The struck-through "original price" view is filled from the sales field, not a price
-        // field.
-        tvOringinPrice.setText(data.getSales() + "");
+        // The struck-through original price is the market price.
+        tvOringinPrice.setText(data.getMarketPrice() + "");
         tvDes.setText(data.getSubTitle() + "");
 
         tvGotoPay.setOnClickListener(new View.OnClickListener() {
