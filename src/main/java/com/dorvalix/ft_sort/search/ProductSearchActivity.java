@@ -121,7 +121,13 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(OkHttpException failuerEvent) {
-
+                // The page that failed is asked for again by the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mStateView.showContent();
+                mRecyclerView.loadMoreComplete();
+                Utils.showToast(failuerEvent.getEmsg());
             }
         });
 

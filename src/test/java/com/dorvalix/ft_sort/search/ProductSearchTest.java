@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_sort.ProductTestCase;
 import com.dorvalix.ft_sort.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
@@ -96,5 +100,28 @@ public class ProductSearchTest extends ProductTestCase {
         waitFor(() -> tall(content).findViewById(R.id.iv_no_data) != null);
         assertTrue(content.findViewById(R.id.iv_no_data).isShown());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageShowsItsErrorAndIsAskedForAgainByTheNextLoadMore() {
+        JsonArray products = server.db.getAsJsonArray("products");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "2" + i);
+            products.add(copy);
+        }
+        Activity results = open(ProductSearchActivity.class, new Intent().putExtra("keyWords", "护理液"));
+        XRecyclerView list = results.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        server.db.remove("products");
+        tall(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> "请求参数错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, ((ViewGroup) list.getParent()).getChildAt(1).getVisibility());
+
+        server.db.add("products", products);
+        tall(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 }
