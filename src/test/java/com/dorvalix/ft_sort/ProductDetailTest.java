@@ -2,6 +2,7 @@ package com.dorvalix.ft_sort;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dorvalix.ft_sort.comment.CommentDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallador.lib_base.bean.ProductDetailBean;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -18,8 +22,10 @@ import com.zhy.view.flowlayout.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +123,9 @@ public class ProductDetailTest extends ProductTestCase {
 
         pickSpec(pop, 1);
         assertEquals("236.0", text(pop, R.id.tv_real_price));
+        // Bound again, as after a scroll, the same value tapped again is still chosen once.
+        ((RecyclerView) pop.findViewById(R.id.rv_spec)).getAdapter().notifyDataSetChanged();
+        pickSpec(tall(pop), 1);
         pickSpec(pop, 0);
         plus(pop);
         assertEquals("128.0", text(pop, R.id.tv_real_price));
@@ -133,6 +142,17 @@ public class ProductDetailTest extends ProductTestCase {
         assertEquals("s1031", item.getSkus().get(0).getId());
         assertEquals(2, item.getSkus().size());
         assertEquals("30粒", text(screen, R.id.tv_spec));
+
+        // A one-value group beside a second group, its row bound again as after a scroll.
+        JsonObject gel = server.db.getAsJsonArray("products").get(1).getAsJsonObject();
+        gel.getAsJsonArray("specs").add(JsonParser.parseString("{\"name\":\"包装\",\"specValues\":[{\"id\":\"9\",\"name\":\"盒装\"},{\"id\":\"8\",\"name\":\"袋装\"}]}"));
+        gel.getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("specValueIds", "9,1021");
+        openDetail("102");
+        RecyclerView groups = click(R.id.ll_spec).findViewById(R.id.rv_spec);
+        groups.getAdapter().notifyDataSetChanged();
+        assertEquals("0.0", text(popup(), R.id.tv_sum_price));
+        ((TagFlowLayout) groups.getChildAt(1).findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
+        assertEquals("89.0", text(popup(), R.id.tv_sum_price));
     }
 
     @Test
@@ -168,6 +188,42 @@ public class ProductDetailTest extends ProductTestCase {
     }
 
     @Test
+    public void theProductSellsBeforeItsReviewsAnswerAndWhenTheyFail() throws Exception {
+        loginAs("m1", "u1");
+        Activity detail;
+        synchronized (server) {
+            detail = open(ProductDetailActivity.class, new Intent().putExtra("productId", "103"));
+        }
+        // Only the product's answer is handled; its reviews are still on their way.
+        View pay = detail.findViewById(R.id.tv_goto_pay);
+        for (long end = System.currentTimeMillis() + 10_000; !pay.isEnabled() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        pay.performClick();
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        server.db.remove("reviews");
+        openDetail("103");
+        assertEquals("请求参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(viewWithText(tall(screen), "暂无评价") != null);
+        assertTrue(click(R.id.tv_add_to_cart) != null);
+        popup().findViewById(R.id.iv_close_window).performClick();
+        assertTrue(click(R.id.tv_goto_pay) != null);
+    }
+
+    @Test
+    public void aClosedScreensPresaleCountdownStops() {
+        ActivityController<ProductDetailActivity> sale = Robolectric.buildActivity(ProductDetailActivity.class, new Intent()
+                .putExtra("productId", "103").putExtra("startTime", String.valueOf(System.currentTimeMillis() + 60_000))).setup();
+        screen = sale.get().findViewById(android.R.id.content);
+        waitFor(() -> text(screen, R.id.tv_product_name) != null);
+        sale.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertFalse(screen.findViewById(R.id.tv_goto_pay).isEnabled());
+    }
+
+    @Test
     public void addToCartSendsTheChosenSku() {
         loginAs("m1", "u1");
         openDetail("103");
@@ -191,6 +247,13 @@ public class ProductDetailTest extends ProductTestCase {
         RecyclerView second = activities.getChildAt(1).findViewById(R.id.rv_gift);
         second.getChildAt(0).findViewById(R.id.checkbox).performClick();
         assertEquals("只能选择同一个活动下的商品", ShadowToast.getTextOfLatestToast());
+        // Bound again, as after a scroll, the activity's row keeps its count of checked gifts.
+        activities.getAdapter().notifyDataSetChanged();
+        first = tall(pop).findViewById(R.id.rv_gift);
+        first.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        first.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        first.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        assertEquals("该活动最大选择赠品数为1", ShadowToast.getTextOfLatestToast());
 
         pop.findViewById(R.id.tv_confirm).performClick();
         assertEquals("a1~~~~~~~~~~~~s1061", ShadowToast.getTextOfLatestToast());
@@ -201,6 +264,14 @@ public class ProductDetailTest extends ProductTestCase {
         waitFor(() -> "暖宫贴".equals(text(screen, R.id.tv_product_name)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_gift_notify).getVisibility());
         assertFalse(screen.findViewById(R.id.tv_goto_pay).isEnabled());
+    }
+
+    @Test
+    public void aFirstGiftActivityWithoutGiftsLeavesTheProductShowing() {
+        server.db.getAsJsonArray("buyActivitys").get(0).getAsJsonObject().add("gifts", new JsonArray());
+        openDetail("103");
+        RecyclerView activities = click(R.id.ll_gift).findViewById(R.id.rv_wrap_gift);
+        assertEquals(2, activities.getChildCount());
     }
 
     @Test
