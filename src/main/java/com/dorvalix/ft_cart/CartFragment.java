@@ -496,10 +496,9 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 for (int j = 0; j < datasList.size(); j++) {
                     if (datasList.get(j).getTag()) {
                         productsBeans.add(datasList.get(j));
-                        // This total uses the product's own getPrice(), not the SKU price that
-                        // calcPrice() shows. The value passed to the order page can therefore
-                        // differ from the displayed total.
-                        totalPrice += datasList.get(j).getPrice() * datasList.get(j).getQuantity();
+                        // Priced as calcPrice() shows it, by the first SKU's price, so the order
+                        // page gets the total shown in the cart.
+                        totalPrice += datasList.get(j).getSkus().get(0).getPrice() * datasList.get(j).getQuantity();
                     }
                 }
                 /// 按照店铺分类 将选中的数据进行分离

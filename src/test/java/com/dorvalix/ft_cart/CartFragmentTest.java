@@ -127,7 +127,10 @@ public class CartFragmentTest extends AppTestCase {
         open();
         click(cart.getView(), R.id.tv_go_to_pay);
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        // a product whose own price is not its SKU's: the order gets the total the cart shows
+        ((CartFragment) cart).datas.get(0).getProducts().get(0).setPrice(49.0);
         click(row("温和洁净护理液"), R.id.checkbox);
+        assertTotal("￥118.00", "去结算(1)");
         click(cart.getView(), R.id.tv_go_to_pay);
         Intent order = shadowOf(cart.getActivity()).getNextStartedActivity();
         assertEquals(MakeSureOrderActivity.class.getName(), order.getComponent().getClassName());
