@@ -101,6 +101,11 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         initNodataView(view);
         initEvent();
         isInit = true;
+        // A view made again after the first load, for example by a pager, fetches the cart for
+        // its new list.
+        if (isLoad) {
+            requestData();
+        }
         return view;
     }
 

@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.JsonElement;
@@ -78,6 +80,17 @@ public class CartFragmentTest extends AppTestCase {
         click(cart.getView(), R.id.checkbox_all);
         assertTotal("￥0.00", "去结算(0)");
         assertFalse(checked(row("温和洁净护理液"), R.id.checkbox));
+    }
+
+    @Test
+    public void aCartViewMadeAgainShowsTheCart() {
+        open();
+        // a pager keeping one page either side drops the cart's view two tabs away
+        ((ViewPager) cart.getActivity().findViewById(R.id.vp_home)).setOffscreenPageLimit(1);
+        RadioGroup tabs = cart.getActivity().findViewById(R.id.rg_tab);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
+        waitFor(() -> row("暖宫贴") != null);
     }
 
     @Test
