@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dorvalix.ft_sort.order.MakeSureOrderActivity;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
@@ -122,6 +123,32 @@ public class CartFragmentTest extends AppTestCase {
         // the store that moved up still answers for its own items
         click(row("益生菌护理胶囊"), R.id.checkbox);
         assertTotal("￥217.70", "去结算(2)");
+    }
+
+    @Test
+    public void swipeDeletesTheItemOfARowThatShowedAnotherStore() {
+        for (int k = 3; k <= 6; k++) {
+            JsonObject product = server.db.getAsJsonArray("products").get(5).getAsJsonObject().deepCopy();
+            product.addProperty("id", "9" + k);
+            product.addProperty("name", "商品" + k);
+            product.addProperty("supplierId", "S" + k);
+            product.addProperty("supplierName", "店" + k);
+            server.db.getAsJsonArray("products").add(product);
+            JsonObject line = new JsonObject();
+            line.addProperty("cartItemId", "cj" + k);
+            line.addProperty("productId", "9" + k);
+            line.addProperty("skuId", "s1061");
+            line.addProperty("quantity", 1);
+            server.db.getAsJsonObject("carts").getAsJsonArray("m1").add(line);
+        }
+        open();
+        // scrolled to the end, the rows of the first stores show the last ones
+        ((RecyclerView) cart.getView().findViewById(R.id.rv_cart_store_products)).scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) find(row("商品6"), "删除").getParent()).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(line("cj6"));
+        assertEquals(6, server.db.getAsJsonObject("carts").getAsJsonArray("m1").size());
     }
 
     @Test

@@ -55,14 +55,15 @@ public class CartProductsWrapAdapter extends CommonAdapter<ShoppingCartsBean.Dat
         CartProductsAdapter openAdapter = new CartProductsAdapter(mContext, products);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The swipe menu and its click listener are attached only when the nested list has no
-        // adapter yet, i.e. the first time this view is bound. The listener captures this bind's
-        // products and holder.
+        // adapter yet, i.e. the first time this view is bound. The view may since show another
+        // supplier, so the listener reads the products of the row's current supplier.
         if (recyclerView.getAdapter()==null) {
         //是否启用滑动删除
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                final List<ProductDetailBean.DataBean> products = datas.get(holder.getAdapterPosition()).getProducts();
                 menuBridge.closeMenu();
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
