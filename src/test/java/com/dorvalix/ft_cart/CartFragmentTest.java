@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,7 @@ public class CartFragmentTest extends AppTestCase {
 
     @Test
     public void showsTheCartGroupedByStore() {
+        server.db.getAsJsonArray("products").get(5).getAsJsonObject().getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("unit", "");
         open();
         View row = row("温和洁净护理液");
         assertEquals("规格：200ml", text(row, R.id.tv_specs));
@@ -59,6 +61,12 @@ public class CartFragmentTest extends AppTestCase {
         assertTrue(shows(row("悦颜旗舰店"), "温和洁净护理液"));
         assertTrue(shows(row("安和健康店"), "益生菌护理胶囊"));
         assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.ll_bottom).getVisibility());
+        // a row bound again to an item whose SKU has no unit shows none
+        assertEquals("/盒", text(row("益生菌护理胶囊"), R.id.tv_unit));
+        Collections.reverse(((CartFragment) cart).datas.get(1).getProducts());
+        ((RecyclerView) row("安和健康店").findViewById(R.id.rv_products)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(row("暖宫贴"), R.id.tv_unit));
     }
 
     @Test

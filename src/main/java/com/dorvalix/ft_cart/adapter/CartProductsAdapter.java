@@ -72,11 +72,13 @@ public class CartProductsAdapter extends CommonAdapter<ProductDetailBean.DataBea
         specs.setText("规格："+item.getSpecs().get(0).getSpecValues().get(0).getName());
         price.setText("￥"+item.getSkus().get(0).getPrice());
         aasv.setInitValue(item.getQuantity());
-        // The unit text is only set when a unit exists, so a recycled view keeps the previous
-        // row's unit otherwise.
+        // A SKU without a unit clears the unit text, so a recycled view does not keep the previous
+        // row's unit.
         if(!StringHelper.isNull(item.getSkus().get(0).getUnit())){
             tvUnit.setText("/"+item.getSkus().get(0).getUnit());
             Log.d("ceshishuju",datas.size()+"大小 ： 位置"+position+item.getSkus().get(0).getUnit());
+        }else {
+            tvUnit.setText("");
         }
         aasv.setOnNumChangeListener(new AddAndSubView.OnNumChangeListener() {
             @Override
