@@ -37,8 +37,7 @@ public class RequestCenter {
     public static void getIndexPlate2(String storeId, DisposeDataListener listener) {
         RequestParams params = new RequestParams();
         params.put("storeId", storeId);
-        // params holding storeId is built but the call passes null, so no storeId is sent.
-        getRequest(HttpConstants.INDEX_PLATELISTV2, null, listener, IndexBean.class);
+        getRequest(HttpConstants.INDEX_PLATELISTV2, params, listener, IndexBean.class);
     }
 
     public static void getSaleLimit(DisposeDataListener listener) {
