@@ -23,9 +23,11 @@ import com.vallador.lib_login.PhoneLoginActivity;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -89,6 +91,16 @@ public class CartFragmentTest extends AppTestCase {
         click(cart.getView(), R.id.checkbox_all);
         assertTotal("￥0.00", "去结算(0)");
         assertFalse(checked(row("温和洁净护理液"), R.id.checkbox));
+    }
+
+    @Test
+    public void aMessageLeftBeforeTheCartIsMadeReachesNoMissingView() {
+        // a login leaves its message on the bus, and a cart made afterwards is handed it at once
+        EventBus.getDefault().postSticky("loginSuccess");
+        open();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(log.msg, log.msg.startsWith("Could not dispatch event"));
+        }
     }
 
     @Test
