@@ -6,13 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dorvalix.ft_sort.order.MakeSureOrderActivity;
 import com.vallador.lib_base.bean.ShoppingCartsBean;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
@@ -20,11 +23,14 @@ import com.vallador.lib_login.PhoneLoginActivity;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +54,7 @@ public class CartFragmentTest extends AppTestCase {
 
     @Test
     public void showsTheCartGroupedByStore() {
+        server.db.getAsJsonArray("products").get(5).getAsJsonObject().getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("unit", "");
         open();
         View row = row("温和洁净护理液");
         assertEquals("规格：200ml", text(row, R.id.tv_specs));
@@ -56,6 +63,12 @@ public class CartFragmentTest extends AppTestCase {
         assertTrue(shows(row("悦颜旗舰店"), "温和洁净护理液"));
         assertTrue(shows(row("安和健康店"), "益生菌护理胶囊"));
         assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.ll_bottom).getVisibility());
+        // a row bound again to an item whose SKU has no unit shows none
+        assertEquals("/盒", text(row("益生菌护理胶囊"), R.id.tv_unit));
+        Collections.reverse(((CartFragment) cart).datas.get(1).getProducts());
+        ((RecyclerView) row("安和健康店").findViewById(R.id.rv_products)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(row("暖宫贴"), R.id.tv_unit));
     }
 
     @Test
@@ -78,6 +91,27 @@ public class CartFragmentTest extends AppTestCase {
         click(cart.getView(), R.id.checkbox_all);
         assertTotal("￥0.00", "去结算(0)");
         assertFalse(checked(row("温和洁净护理液"), R.id.checkbox));
+    }
+
+    @Test
+    public void aMessageLeftBeforeTheCartIsMadeReachesNoMissingView() {
+        // a login leaves its message on the bus, and a cart made afterwards is handed it at once
+        EventBus.getDefault().postSticky("loginSuccess");
+        open();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(log.msg, log.msg.startsWith("Could not dispatch event"));
+        }
+    }
+
+    @Test
+    public void aCartViewMadeAgainShowsTheCart() {
+        open();
+        // a pager keeping one page either side drops the cart's view two tabs away
+        ((ViewPager) cart.getActivity().findViewById(R.id.vp_home)).setOffscreenPageLimit(1);
+        RadioGroup tabs = cart.getActivity().findViewById(R.id.rg_tab);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
+        waitFor(() -> row("暖宫贴") != null);
     }
 
     @Test
@@ -112,6 +146,32 @@ public class CartFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void swipeDeletesTheItemOfARowThatShowedAnotherStore() {
+        for (int k = 3; k <= 6; k++) {
+            JsonObject product = server.db.getAsJsonArray("products").get(5).getAsJsonObject().deepCopy();
+            product.addProperty("id", "9" + k);
+            product.addProperty("name", "商品" + k);
+            product.addProperty("supplierId", "S" + k);
+            product.addProperty("supplierName", "店" + k);
+            server.db.getAsJsonArray("products").add(product);
+            JsonObject line = new JsonObject();
+            line.addProperty("cartItemId", "cj" + k);
+            line.addProperty("productId", "9" + k);
+            line.addProperty("skuId", "s1061");
+            line.addProperty("quantity", 1);
+            server.db.getAsJsonObject("carts").getAsJsonArray("m1").add(line);
+        }
+        open();
+        // scrolled to the end, the rows of the first stores show the last ones
+        ((RecyclerView) cart.getView().findViewById(R.id.rv_cart_store_products)).scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) find(row("商品6"), "删除").getParent()).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(line("cj6"));
+        assertEquals(6, server.db.getAsJsonObject("carts").getAsJsonArray("m1").size());
+    }
+
+    @Test
     public void deletesTheCheckedItemsAfterConfirming() {
         open();
         confirmDelete();
@@ -127,7 +187,10 @@ public class CartFragmentTest extends AppTestCase {
         open();
         click(cart.getView(), R.id.tv_go_to_pay);
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
+        // a product whose own price is not its SKU's: the order gets the total the cart shows
+        ((CartFragment) cart).datas.get(0).getProducts().get(0).setPrice(49.0);
         click(row("温和洁净护理液"), R.id.checkbox);
+        assertTotal("￥118.00", "去结算(1)");
         click(cart.getView(), R.id.tv_go_to_pay);
         Intent order = shadowOf(cart.getActivity()).getNextStartedActivity();
         assertEquals(MakeSureOrderActivity.class.getName(), order.getComponent().getClassName());
