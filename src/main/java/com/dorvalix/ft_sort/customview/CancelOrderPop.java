@@ -129,6 +129,11 @@ public class CancelOrderPop extends BasePopupWindow implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // The delete icon only closes the popup; the choice is reported by the confirm button.
+        if (v.getId() == R.id.iv_delete) {
+            dismiss();
+            return;
+        }
         // The selected flags in the list win over the adapter callback. If several items are
         // flagged, the last one wins. If none is flagged, the value from the callback or from
         // setSelectReason is kept.

@@ -60,7 +60,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     ScrollView sc;
     View addr_info;
-    String orderStatus;
+    String orderStatus = "";
     RecyclerView rv_products;
     String alipayData;
     private int position;
@@ -344,7 +344,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.tv_center) {
 
             // orderStatus is assigned only in bindView, so the button routing depends on the order
-            // detail having loaded.
+            // detail having loaded; until then it is empty and no button does anything.
             if (orderStatus.equals("20")) { //待付款
                 //取消订单
                 showCanclePop();

@@ -23,8 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderDetailTest extends OrderTestCase {
 
@@ -64,7 +66,7 @@ public class OrderDetailTest extends OrderTestCase {
     }
 
     @Test
-    public void anUnpaidOrderIsCancelledWithAReason() {
+    public void anUnpaidOrderIsCancelledWithAReason() throws Exception {
         member();
         Activity detail = detail("o1001");
         detail.findViewById(R.id.tv_center).performClick();
@@ -72,10 +74,30 @@ public class OrderDetailTest extends OrderTestCase {
         pop.findViewById(R.id.tv_close).performClick();
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
         ((RecyclerView) tall(pop).findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        // the delete icon closes the popup and leaves the order as it is
+        pop.findViewById(R.id.iv_delete).performClick();
+        waitForReplies();
+        assertFalse(detail.isFinishing());
+        assertEquals("20", field("o1001", "orderStatus"));
+        detail.findViewById(R.id.tv_center).performClick();
+        pop = popup();
+        ((RecyclerView) tall(pop).findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
         pop.findViewById(R.id.tv_close).performClick();
         waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         assertEquals("70 我不想买了", field("o1001", "orderStatus") + " " + field("o1001", "cancelReason"));
+    }
+
+    @Test
+    public void theAddressAndButtonsOfAnOrderThatFailedToLoadDoNothing() {
+        member();
+        server.db.getAsJsonArray("orders").remove(order("o1003"));
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", "o1003")).setup().get();
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.addr_info, R.id.tv_left, R.id.tv_center, R.id.tv_right}) {
+            detail.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
