@@ -112,6 +112,22 @@ public class MakeSureOrderTest extends OrderTestCase {
                 + " " + newestOrder().get("orderAmount"));
     }
 
+    @Test
+    public void payTappedBeforeTheFreightIsKnownPlacesOneOrder() throws Exception {
+        member();
+        offline();
+        Activity confirm = confirm("");
+        online();
+        int orders = server.db.getAsJsonArray("orders").size();
+        confirm.findViewById(R.id.tv_goto_pay).performClick();
+        started(PayActivity.class);
+        // back from paying, another address is picked: its freight, once back, sends no second order
+        pick(confirm, 1, "王女士");
+        waitForReplies();
+        waitForReplies();
+        assertEquals(orders + 1, server.db.getAsJsonArray("orders").size());
+    }
+
     /** Picks the address at this position of the list the confirm screen opens; the badge's visibility then. */
     private static int pick(Activity confirm, int position, String consignee) {
         confirm.findViewById(R.id.addr_info).performClick();

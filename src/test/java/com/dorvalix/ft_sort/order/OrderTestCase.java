@@ -17,6 +17,7 @@ import com.vallador.greendao_generator.model.DefaultAddress;
 import com.vallador.greendao_generator.model.DefaultShop;
 import com.vallador.greendao_generator.util.DatabaseHelp;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,18 @@ public abstract class OrderTestCase extends AppTestCase {
         DatabaseHelp.getmDefaultShopDao().insertOrReplace(shop);
         DatabaseHelp.getmDefaultAddressDao().insertOrReplace(new DefaultAddress("r1", "m1", "小悦", "13800000001", "310106",
                 "上海市静安区", "310100", "上海市", "南京西路1000弄1号", "200040", true));
+    }
+
+    /** Takes the shop server out of reach, as when the network is lost, until online(). */
+    protected static void offline() {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+    }
+
+    /** Lets the replies sent while offline arrive, then reaches the shop server again; also after each test. */
+    @After
+    public void online() throws Exception {
+        waitForReplies();
+        System.setProperty("shop.server", server.url());
     }
 
     /** The order with this id at the server, null once deleted. */

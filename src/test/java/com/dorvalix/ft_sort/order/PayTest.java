@@ -12,6 +12,7 @@ import com.vallador.lib_webview.WebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.OrderApi;
 
@@ -29,7 +30,12 @@ public class PayTest extends OrderTestCase {
         ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("data", order)).setup();
         RecyclerView methods = controller.get().findViewById(R.id.rv_pay_type);
         waitFor(() -> methods.getAdapter().getItemCount() == 2);
-        tall(methods).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        tap(methods, 0);
+        // a second tap on the chosen method unchooses it, so paying asks for one
+        tap(methods, 0);
+        controller.get().findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        tap(methods, 0);
         controller.get().findViewById(R.id.tv_pay).performClick();
         assertEquals("https://pay.shop.example/h5/cashier?paySn=SN202405200001-1", started(WebActivity.class).getStringExtra("url"));
         OrderApi.markPaid(server, "o1001");
@@ -38,5 +44,9 @@ public class PayTest extends OrderTestCase {
         assertEquals("支付成功 ￥69.0", text(result, R.id.tv_pay_status) + " " + text(result, R.id.tv_pay_money));
         result.findViewById(R.id.tv_see_order).performClick();
         started(MyOrderActivity.class);
+    }
+
+    private static void tap(RecyclerView methods, int position) {
+        tall(methods).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checkbox).performClick();
     }
 }
