@@ -13,6 +13,7 @@ import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.comment.SubmitCommentActivity;
 import com.dorvalix.ft_sort.model.order.OrderListBean;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.vallador.logistics.LogisticsActivity;
 import com.vallador.logistics.LogisticsDetailActivity;
 
@@ -103,15 +104,43 @@ public class OrderListTest extends OrderTestCase {
                 actions(rows(orders, 0, 5)));
         setStatus("70", "o1001");
         setStatus("80", "o1002");
-        // a finger drawn down from the top of the list and let go reloads it
-        RecyclerView list = list(orders, 0);
+        pull(list(orders, 0));
+        waitFor(() -> actions(rows(orders, 0, 5)).get(0).startsWith("取消作废"));
+        assertEquals(Arrays.asList("取消作废 删除订单", "订单完成 删除订单 查看物流"), actions(rows(orders, 0, 5)).subList(0, 2));
+    }
+
+    /** Draws a finger down from the top of the list, slowly so the list does not fling, and lets go, which reloads it. */
+    private static void pull(RecyclerView list) {
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
         }
-        waitFor(() -> actions(rows(orders, 0, 5)).get(0).startsWith("取消作废"));
-        assertEquals(Arrays.asList("取消作废 删除订单", "订单完成 删除订单 查看物流"), actions(rows(orders, 0, 5)).subList(0, 2));
+    }
+
+    @Test
+    public void aPullOrAPageThatFailedIsDoneAgainByTheNextOne() throws Exception {
+        member();
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = order("o1003").deepCopy();
+            copy.addProperty("id", "o2" + i);
+            server.db.getAsJsonArray("orders").add(copy);
+        }
+        Activity orders = orders();
+        RecyclerView list = list(orders, 0);
+        rows(orders, 0, 10);
+        offline();
+        pull(list);
+        online();
+        setStatus("70", "o1001");
+        pull(tall(list));
+        waitFor(() -> actions(rows(orders, 0, 10)).get(0).startsWith("取消作废"));
+        // the end of the list reached: the next page
+        offline();
+        tall(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        online();
+        tall(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        rows(orders, 0, 15);
     }
 
     @Test

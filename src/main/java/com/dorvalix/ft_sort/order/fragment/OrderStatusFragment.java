@@ -215,6 +215,14 @@ public class OrderStatusFragment extends Fragment {
                     }
                     orderStatusAdapter.notifyDataSetChanged();
                 }
+                // The spinner stops, and a failed page is asked for again by the next load-more.
+                mRecyclerView.loadMoreComplete();
+                if (isRefresh) {
+                    mRecyclerView.refreshComplete();
+                    isRefresh = false;
+                } else if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
