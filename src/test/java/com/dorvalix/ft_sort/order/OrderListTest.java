@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +19,8 @@ import com.vallador.logistics.LogisticsActivity;
 import com.vallador.logistics.LogisticsDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,6 +93,18 @@ public class OrderListTest extends OrderTestCase {
         assertEquals("哎呀, 订单里面空荡荡的~", text(empty, R.id.tv_des));
         empty.findViewById(R.id.tv_click).performClick();
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void eachTabKeepsItsStatusWhenTheSystemRecreatesTheList() {
+        member();
+        openTab(3).getView().findViewById(R.id.tv_see_all_order).performClick();
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, started(MyOrderActivity.class)).setup();
+        rows(controller.get(), 1, 1);
+        // as after a rotation: the tabs come back from their saved state
+        MyOrderActivity orders = controller.recreate().get();
+        Fragment pending = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        assertEquals("￥69.0", text(row(pending.getView().findViewById(R.id.mRecyclerView), 1, 3), R.id.tv_sum_money));
     }
 
     @Test

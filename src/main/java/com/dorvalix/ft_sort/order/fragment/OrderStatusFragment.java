@@ -64,10 +64,14 @@ public class OrderStatusFragment extends Fragment {
 
     public static OrderStatusFragment newInstance(String orderStatus, int viewPagePosition) {
         OrderStatusFragment fragment = new OrderStatusFragment();
-        fragment.orderStatus = orderStatus;
+        // Both are kept in the arguments bundle, so a fragment recreated by the system has them
+        // again.
+        Bundle bundle = new Bundle();
+        bundle.putString("orderStatus", orderStatus);
         // viewPagePosition is matched against RefreshBean.getReFreshPosition and passed to the
         // adapter and to OrderDetailActivity.
-        fragment.viewPagePosition = viewPagePosition;
+        bundle.putInt("viewPagePosition", viewPagePosition);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -75,6 +79,8 @@ public class OrderStatusFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        orderStatus = getArguments().getString("orderStatus");
+        viewPagePosition = getArguments().getInt("viewPagePosition");
     }
 
     @Nullable
