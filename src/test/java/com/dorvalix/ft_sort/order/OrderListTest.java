@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -13,10 +14,13 @@ import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.comment.SubmitCommentActivity;
 import com.dorvalix.ft_sort.model.order.OrderListBean;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.vallador.logistics.LogisticsActivity;
 import com.vallador.logistics.LogisticsDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,6 +96,18 @@ public class OrderListTest extends OrderTestCase {
     }
 
     @Test
+    public void eachTabKeepsItsStatusWhenTheSystemRecreatesTheList() {
+        member();
+        openTab(3).getView().findViewById(R.id.tv_see_all_order).performClick();
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class, started(MyOrderActivity.class)).setup();
+        rows(controller.get(), 1, 1);
+        // as after a rotation: the tabs come back from their saved state
+        MyOrderActivity orders = controller.recreate().get();
+        Fragment pending = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        assertEquals("￥69.0", text(row(pending.getView().findViewById(R.id.mRecyclerView), 1, 3), R.id.tv_sum_money));
+    }
+
+    @Test
     public void eachStatusOffersItsActions() {
         member();
         setStatus("30", "o1002");
@@ -103,15 +119,43 @@ public class OrderListTest extends OrderTestCase {
                 actions(rows(orders, 0, 5)));
         setStatus("70", "o1001");
         setStatus("80", "o1002");
-        // a finger drawn down from the top of the list and let go reloads it
-        RecyclerView list = list(orders, 0);
+        pull(list(orders, 0));
+        waitFor(() -> actions(rows(orders, 0, 5)).get(0).startsWith("取消作废"));
+        assertEquals(Arrays.asList("取消作废 删除订单", "订单完成 删除订单 查看物流"), actions(rows(orders, 0, 5)).subList(0, 2));
+    }
+
+    /** Draws a finger down from the top of the list, slowly so the list does not fling, and lets go, which reloads it. */
+    private static void pull(RecyclerView list) {
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
         }
-        waitFor(() -> actions(rows(orders, 0, 5)).get(0).startsWith("取消作废"));
-        assertEquals(Arrays.asList("取消作废 删除订单", "订单完成 删除订单 查看物流"), actions(rows(orders, 0, 5)).subList(0, 2));
+    }
+
+    @Test
+    public void aPullOrAPageThatFailedIsDoneAgainByTheNextOne() throws Exception {
+        member();
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = order("o1003").deepCopy();
+            copy.addProperty("id", "o2" + i);
+            server.db.getAsJsonArray("orders").add(copy);
+        }
+        Activity orders = orders();
+        RecyclerView list = list(orders, 0);
+        rows(orders, 0, 10);
+        offline();
+        pull(list);
+        online();
+        setStatus("70", "o1001");
+        pull(tall(list));
+        waitFor(() -> actions(rows(orders, 0, 10)).get(0).startsWith("取消作废"));
+        // the end of the list reached: the next page
+        offline();
+        tall(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        online();
+        tall(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        rows(orders, 0, 15);
     }
 
     @Test
