@@ -164,12 +164,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             receiveId = defaultAddressBean.getId();
             tv_phone.setText(defaultAddressBean.getPhone());
             tv_name.setText(defaultAddressBean.getConsignee());
-            // This only ever makes the default tag visible and never hides it, so once a default
-            // address has been shown the tag stays visible even if a later address is not the
-            // default.
-            if (defaultAddressBean.isDefault()) {
-                tv_is_default.setVisibility(View.VISIBLE);
-            }
+            // The default tag shows only for the default address.
+            tv_is_default.setVisibility(defaultAddressBean.isDefault() ? View.VISIBLE : View.GONE);
             tv_addr.setText(defaultAddressBean.getAreaName() + defaultAddressBean.getAddress());
 
         } else if (dataBean instanceof DefaultAddress) {
@@ -177,9 +173,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             receiveId = defaultAddressBean.getId();
             tv_phone.setText(defaultAddressBean.getPhone());
             tv_name.setText(defaultAddressBean.getConsignee());
-            if (defaultAddressBean.getIsDefault()) {
-                tv_is_default.setVisibility(View.VISIBLE);
-            }
+            tv_is_default.setVisibility(defaultAddressBean.getIsDefault() ? View.VISIBLE : View.GONE);
             tv_addr.setText(defaultAddressBean.getAreaName() + defaultAddressBean.getAddress());
 
         }

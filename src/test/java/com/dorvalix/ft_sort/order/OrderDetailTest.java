@@ -105,12 +105,16 @@ public class OrderDetailTest extends OrderTestCase {
         member();
         order("o1001").addProperty("orderStatus", "30");
         Activity detail = detail("o1001");
-        detail.findViewById(R.id.addr_info).performClick();
-        Intent intent = started(ReceiverAddressActivity.class);
-        assertEquals("o1001", intent.getStringExtra("orderId"));
-        Activity addresses = Robolectric.buildActivity(ReceiverAddressActivity.class, intent).setup().get();
-        row(addresses.findViewById(R.id.rv_address), 1, 2).performClick();
-        waitFor(addresses::isFinishing);
+        // the default 小悦 first, then 王女士: the 默认 badge shows on the default alone
+        for (int position = 0; position < 2; position++) {
+            detail.findViewById(R.id.addr_info).performClick();
+            Intent intent = started(ReceiverAddressActivity.class);
+            assertEquals("o1001", intent.getStringExtra("orderId"));
+            Activity addresses = Robolectric.buildActivity(ReceiverAddressActivity.class, intent).setup().get();
+            row(addresses.findViewById(R.id.rv_address), position, 2).performClick();
+            waitFor(addresses::isFinishing);
+            assertEquals(position == 0, detail.findViewById(R.id.tv_is_default).isShown());
+        }
         assertEquals("王女士 13900000002 江苏省南京市玄武区中山路1号", text(detail, R.id.tv_name) + " " + text(detail, R.id.tv_phone) + " " + text(detail, R.id.tv_addr));
         assertEquals("王女士 13900000002 320102 江苏省南京市玄武区 中山路1号", field("o1001", "consignee") + " " + field("o1001", "phone") + " "
                 + field("o1001", "areaId") + " " + field("o1001", "areaName") + " " + field("o1001", "address"));
