@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (its renderer and map server can't be had here): the
- * map keeps its status (centre and zoom) and the user's position without drawing them. It counts
- * as loaded at once; status changes apply at once; a drag on its MapView moves the centre.
+ * map keeps its status (centre and zoom) and the user's position without drawing them. It finishes
+ * loading on the main thread just after it is made and then calls the map-loaded callback set by
+ * then; one set after the load is never called. Status changes apply at once; a drag on its
+ * MapView moves the centre.
  */
 package com.baidu.mapapi.map;
 
@@ -16,6 +18,7 @@ public class BaiduMap {
     private MyLocationData mLocationData;
     private boolean mMyLocationEnabled;
     private OnMapTouchListener mTouchListener;
+    private OnMapLoadedCallback mLoadedCallback;
 
     public interface OnMapTouchListener {
         void onTouch(MotionEvent motionEvent);
@@ -23,6 +26,17 @@ public class BaiduMap {
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
+    }
+
+    public BaiduMap() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadedCallback != null) {
+                    mLoadedCallback.onMapLoaded();
+                }
+            }
+        });
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -42,13 +56,8 @@ public class BaiduMap {
         mTouchListener = listener;
     }
 
-    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapLoaded();
-            }
-        });
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        mLoadedCallback = callback;
     }
 
     public MapStatus getMapStatus() {

@@ -157,6 +157,7 @@ public class NearByShopActivity extends BaseActivity {
     private LocationClient  mLocationClient;
     private BaiduMap        mBaiduMap;
     private boolean isFirstLocation = true;
+    private boolean isMapLoaded;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -183,6 +184,14 @@ public class NearByShopActivity extends BaseActivity {
         mBaiduMap.setMyLocationEnabled(true);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
+            // The map may finish loading while the permission is asked for; startLocation then
+            // starts the client at once.
+            mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    isMapLoaded = true;
+                }
+            });
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             startLocation();
@@ -250,6 +259,10 @@ public class NearByShopActivity extends BaseActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the first fix or a pick there is no point to send.
+                if (currentLatLng == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, SelectShopActivity.class);
                 // Coordinates are passed as strings, not doubles, so the receiving screen has to
                 // read them with getStringExtra and parse them itself.
@@ -279,6 +292,8 @@ public class NearByShopActivity extends BaseActivity {
                     searchWords = editable.toString();
                     pageNum = 1;
                     listBeans.clear();
+                    nearbyShopAdapter1.notifyDataSetChanged();
+                    nearbyShopAdapter2.notifyDataSetChanged();
                     searchNear();
                 } else {
                     iv_clear.setVisibility(View.GONE);
@@ -320,6 +335,8 @@ public class NearByShopActivity extends BaseActivity {
             public void onRefresh() {
                 pageNum = 1;
                 listBeans.clear();
+                nearbyShopAdapter1.notifyDataSetChanged();
+                nearbyShopAdapter2.notifyDataSetChanged();
                 // isFirstLocation is set here but never read in this class; the reload itself
                 // comes from searchNear.
                 isFirstLocation = true;
@@ -339,6 +356,8 @@ public class NearByShopActivity extends BaseActivity {
             public void onRefresh() {
                 pageNum = 1;
                 listBeans.clear();
+                nearbyShopAdapter1.notifyDataSetChanged();
+                nearbyShopAdapter2.notifyDataSetChanged();
                 isFirstLocation = true;
                 searchNear();
             }
@@ -358,8 +377,8 @@ public class NearByShopActivity extends BaseActivity {
                     currentLatLng = mBaiduMap.getMapStatus().target;
                     // This uses exact double equality. Any drag at all moves the centre, so the
                     // "return to my location" icon switches to its second image. myLatLng stays
-                    // null until the first location fix, so touching the map before that throws.
-                    if (currentLatLng.latitude == myLatLng.latitude && currentLatLng.longitude == myLatLng.longitude) {
+                    // null until the first location fix, and until then the centre is not it.
+                    if (myLatLng != null && currentLatLng.latitude == myLatLng.latitude && currentLatLng.longitude == myLatLng.longitude) {
                         Glide.with(mContext)
                                 .load(R.drawable.focus_location1)
                                 .apply(new RequestOptions().centerCrop())
@@ -377,6 +396,10 @@ public class NearByShopActivity extends BaseActivity {
         iv_back_to_mylocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Until the first fix there is no own position to return to.
+                if (myLatLng == null) {
+                    return;
+                }
                 MapStatus.Builder builder = new MapStatus.Builder();
                 // Zoom 15 matches setMarKer, so the view looks the same whether the user returns
                 // to their own position or picks a list entry.
@@ -397,6 +420,20 @@ public class NearByShopActivity extends BaseActivity {
      *
      */
     private void searchNear() {
+        // Before the first fix nothing is searched; that fix searches for the words then typed.
+        if (mPoiSearch == null) {
+            return;
+        }
+        if (pageNum == 1) {
+            // A new list drops the searches still on their way, so their replies are not added.
+            if (mSearch != null) {
+                mSearch.destroy();
+                mSearch = null;
+            }
+            mPoiSearch.destroy();
+            mPoiSearch = PoiSearch.newInstance();
+            mPoiSearch.setOnGetPoiSearchResultListener(listener);
+        }
         if (!TextUtils.isEmpty(searchWords)) {
             mPoiSearch.searchNearby(new PoiNearbySearchOption()
                     .location(currentLatLng)
@@ -459,12 +496,16 @@ public class NearByShopActivity extends BaseActivity {
         mLocationClient.registerLocationListener(myListener);
         // Location starts only after the map has loaded, so the first fix can always move the map.
         // That first fix is also what creates mPoiSearch.
-        mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
-            @Override
-            public void onMapLoaded() {
-                mLocationClient.start();
-            }
-        });
+        if (isMapLoaded) {
+            mLocationClient.start();
+        } else {
+            mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    mLocationClient.start();
+                }
+            });
+        }
         // This second setLocOption call is there because the option is changed after it was first
         // applied.
         option.setIsNeedLocationPoiList(true);
@@ -510,6 +551,10 @@ public class NearByShopActivity extends BaseActivity {
              */
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                xrecycleview1.refreshComplete();
+                xrecycleview1.loadMoreComplete();
+                xrecycleview2.refreshComplete();
+                xrecycleview2.loadMoreComplete();
                 // Reverse-geocode results replace the list instead of adding to it, because they
                 // describe a single point and come back as one page.
                 listBeans.clear();
@@ -524,10 +569,10 @@ public class NearByShopActivity extends BaseActivity {
                                 listBeans.get(0).setSelected(true);
                             }
                         }
-                        nearbyShopAdapter1.notifyDataSetChanged();
-                        nearbyShopAdapter2.notifyDataSetChanged();
                     }
                 }
+                nearbyShopAdapter1.notifyDataSetChanged();
+                nearbyShopAdapter2.notifyDataSetChanged();
             }
         };
         mSearch.setOnGetGeoCodeResultListener(listener);
@@ -598,11 +643,11 @@ public class NearByShopActivity extends BaseActivity {
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
                 setMarKer();
-                getAddressData(currentLatLng);
                 // The keyword searcher is created here, not in onCreate, so a keyword search only
                 // works after the first fix.
                 mPoiSearch = PoiSearch.newInstance();
                 mPoiSearch.setOnGetPoiSearchResultListener(listener);
+                searchNear();
             }
         }
     }

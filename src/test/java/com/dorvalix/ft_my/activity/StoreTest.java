@@ -3,12 +3,15 @@ package com.dorvalix.ft_my.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoreTest extends MyTestCase {
@@ -162,5 +166,63 @@ public class StoreTest extends MyTestCase {
 
         map.findViewById(R.id.iv_back_to_mylocation).performClick();
         waitFor(() -> "人民广场".equals(text(row(places, 1), R.id.tv_shop_name)));
+    }
+
+    /** A finger drawn down from the top of the list and let go. */
+    private static void pull(RecyclerView list) {
+        row(list, 0);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+        }
+    }
+
+    /** The text of the list's refresh header row: "下拉刷新" once no refresh is running. */
+    private static String header(RecyclerView list) {
+        return ((TextView) row(list, 0)).getText().toString();
+    }
+
+    @Test
+    public void beforeTheFirstFixTheMapWaitsAndSearchesTheWordTypedOnceLocationIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
+        shadowOf(map).clearNextStartedActivities();
+        // with no fix yet, confirming, going back to one's position and touching the map are harmless
+        map.findViewById(R.id.tv_confirm).performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
+        map.findViewById(R.id.iv_back_to_mylocation).performClick();
+        View mapView = map.findViewById(R.id.bmapView);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 500, 0));
+        map.findViewById(R.id.ll_search1).performClick();
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
+
+        // allowed once the map has loaded, the first fix searches the word
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView found = map.findViewById(R.id.xrecycleview2);
+        waitFor(() -> found.getAdapter().getItemCount() == 3);
+        assertEquals("豫园", text(row(found, 1), R.id.tv_shop_name));
+    }
+
+    @Test
+    public void theMapsListsEndTheirRefreshAndShowOnlyTheLatestPlaces() {
+        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
+        RecyclerView places = map.findViewById(R.id.xrecycleview1);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        pull(places);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下拉刷新", header(places));
+
+        // typed quickly, only the last word's places are listed
+        map.findViewById(R.id.iv_back_to_mylocation).performClick();
+        map.findViewById(R.id.ll_search1).performClick();
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫");
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
+        RecyclerView found = map.findViewById(R.id.xrecycleview2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, found.getAdapter().getItemCount());
     }
 }
