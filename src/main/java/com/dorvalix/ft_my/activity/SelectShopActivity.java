@@ -101,7 +101,7 @@ private int pageNum=1;
         setContentView(R.layout.activity_select_shop);
         memberId = SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
         // With no stored member the login screen is opened, but this screen still builds and
-        // loads. Later shop selections then send an empty memberId.
+        // loads. A shop selection reads the memberId again, as that login stored it.
         if (TextUtils.isEmpty(memberId)) {
             LoginImpl.getInstance().login(this);
 
@@ -129,6 +129,7 @@ private int pageNum=1;
                 // callback only appends.
                 pageNum=1;
                 shopBeans.clear();
+                adapter.notifyDataSetChanged();
                 getNearShop();
             }
 
@@ -203,6 +204,7 @@ private int pageNum=1;
         myTipDialog.tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                memberId = SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
                 RequestCenter.selectStore(shopBeans.get(position-1).getId(), memberId, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
@@ -231,9 +233,12 @@ private int pageNum=1;
 
     /**
      * Locates in bd09ll, matching the BD09LL type set on the SDK in onCreate, polling every 1000
-     * ms until onDestroy stops the client.
+     * ms until onDestroy stops the client. A client started by an earlier tap is stopped first.
      */
     private void startLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
         LocationClientOption option = new LocationClientOption();
         // 设置定位条件
@@ -278,6 +283,7 @@ private int pageNum=1;
                 // dropped before reloading.
                 pageNum=1;
                 shopBeans.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
 
             }

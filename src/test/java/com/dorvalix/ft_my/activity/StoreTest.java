@@ -18,12 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvalix.ft_my.MyTestCase;
 import com.dorvalix.ft_my.R;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
+import com.vallador.lib_login.PhoneLoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -224,5 +228,40 @@ public class StoreTest extends MyTestCase {
         RecyclerView found = map.findViewById(R.id.xrecycleview2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, found.getAdapter().getItemCount());
+    }
+
+    /** Picks the row and confirms on a screen opened alone: the member's store is then storeId. */
+    private static void chooseOn(Activity screen, RecyclerView list, int position, String storeId) {
+        clickRow(list, position);
+        confirmTip();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(storeId, server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("storeId").getAsString());
+    }
+
+    @Test
+    public void theNearbyStoresReloadCleanlyOnOneLocationClientAndGoToTheMemberWhoLoggedIn() throws Exception {
+        SharedPreferencesHelper.getSharedPreferences().edit().clear().commit();
+        ActivityController<SelectShopActivity> controller = Robolectric.buildActivity(SelectShopActivity.class,
+                new Intent().putExtra("latitude", "31.2304").putExtra("longitude", "121.4737")).setup();
+        Activity select = controller.get();
+        next(select, PhoneLoginActivity.class);
+        loginAs("m1", "u1");
+        RecyclerView shops = select.findViewById(R.id.rv_comment_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 6);
+        // relocated twice, then pulled: the old rows go at once
+        select.findViewById(R.id.tv_location).performClick();
+        select.findViewById(R.id.tv_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
+        pull(shops);
+        row(shops, 0);
+        assertNull(viewWithText(shops, "陆家嘴店"));
+        waitFor(() -> shops.getAdapter().getItemCount() == 6);
+        chooseOn(select, shops, 2, "st3");
+
+        // the screen closed, no location client is left polling
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
