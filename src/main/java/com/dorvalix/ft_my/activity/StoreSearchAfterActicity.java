@@ -71,7 +71,7 @@ public class StoreSearchAfterActicity extends BaseActivity {
 
         memberId= SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
         // Without a stored member, login is opened but the screen still loads. A later selection
-        // sends an empty memberId.
+        // reads the memberId again, as that login stored it.
         if(TextUtils.isEmpty(memberId)){
             LoginImpl.getInstance().login(this);
 
@@ -170,6 +170,7 @@ public class StoreSearchAfterActicity extends BaseActivity {
                 // A refresh restarts paging and drops old results, since initData only appends.
                 pageNum=1;
                 shopBeans.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -217,6 +218,7 @@ public class StoreSearchAfterActicity extends BaseActivity {
         myTipDialog.tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                memberId= SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
                 RequestCenter.selectStore(shopBeans.get(position-1).getId(), memberId, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {

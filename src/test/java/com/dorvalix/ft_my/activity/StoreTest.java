@@ -264,4 +264,20 @@ public class StoreTest extends MyTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
+
+    @Test
+    public void theFoundStoresReloadCleanlyAndGoToTheMemberWhoLoggedIn() {
+        SharedPreferencesHelper.getSharedPreferences().edit().clear().commit();
+        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
+                new Intent().putExtra("searchWord", "徐汇")).setup().get();
+        next(found, PhoneLoginActivity.class);
+        loginAs("m1", "u1");
+        RecyclerView shops = found.findViewById(R.id.rv_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        pull(shops);
+        row(shops, 0);
+        assertNull(viewWithText(shops, "徐家汇店"));
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        chooseOn(found, shops, 1, "st2");
+    }
 }
