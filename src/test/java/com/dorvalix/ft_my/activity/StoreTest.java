@@ -3,26 +3,34 @@ package com.dorvalix.ft_my.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_my.MyTestCase;
 import com.dorvalix.ft_my.R;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
+import com.vallador.lib_login.PhoneLoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoreTest extends MyTestCase {
@@ -162,5 +170,114 @@ public class StoreTest extends MyTestCase {
 
         map.findViewById(R.id.iv_back_to_mylocation).performClick();
         waitFor(() -> "人民广场".equals(text(row(places, 1), R.id.tv_shop_name)));
+    }
+
+    /** A finger drawn down from the top of the list and let go. */
+    private static void pull(RecyclerView list) {
+        row(list, 0);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+        }
+    }
+
+    /** The text of the list's refresh header row: "下拉刷新" once no refresh is running. */
+    private static String header(RecyclerView list) {
+        return ((TextView) row(list, 0)).getText().toString();
+    }
+
+    @Test
+    public void beforeTheFirstFixTheMapWaitsAndSearchesTheWordTypedOnceLocationIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
+        shadowOf(map).clearNextStartedActivities();
+        // with no fix yet, confirming, going back to one's position and touching the map are harmless
+        map.findViewById(R.id.tv_confirm).performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
+        map.findViewById(R.id.iv_back_to_mylocation).performClick();
+        View mapView = map.findViewById(R.id.bmapView);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 500, 0));
+        map.findViewById(R.id.ll_search1).performClick();
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
+
+        // allowed once the map has loaded, the first fix searches the word
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView found = map.findViewById(R.id.xrecycleview2);
+        waitFor(() -> found.getAdapter().getItemCount() == 3);
+        assertEquals("豫园", text(row(found, 1), R.id.tv_shop_name));
+    }
+
+    @Test
+    public void theMapsListsEndTheirRefreshAndShowOnlyTheLatestPlaces() {
+        Activity map = Robolectric.buildActivity(NearByShopActivity.class).setup().get();
+        RecyclerView places = map.findViewById(R.id.xrecycleview1);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        pull(places);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下拉刷新", header(places));
+
+        // typed quickly, only the last word's places are listed
+        map.findViewById(R.id.iv_back_to_mylocation).performClick();
+        map.findViewById(R.id.ll_search1).performClick();
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫");
+        ((EditText) map.findViewById(R.id.et_searchwords)).setText("豫园");
+        RecyclerView found = map.findViewById(R.id.xrecycleview2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, found.getAdapter().getItemCount());
+    }
+
+    /** Picks the row and confirms on a screen opened alone: the member's store is then storeId. */
+    private static void chooseOn(Activity screen, RecyclerView list, int position, String storeId) {
+        clickRow(list, position);
+        confirmTip();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(storeId, server.db.getAsJsonArray("members").get(0).getAsJsonObject().get("storeId").getAsString());
+    }
+
+    @Test
+    public void theNearbyStoresReloadCleanlyOnOneLocationClientAndGoToTheMemberWhoLoggedIn() throws Exception {
+        SharedPreferencesHelper.getSharedPreferences().edit().clear().commit();
+        ActivityController<SelectShopActivity> controller = Robolectric.buildActivity(SelectShopActivity.class,
+                new Intent().putExtra("latitude", "31.2304").putExtra("longitude", "121.4737")).setup();
+        Activity select = controller.get();
+        next(select, PhoneLoginActivity.class);
+        loginAs("m1", "u1");
+        RecyclerView shops = select.findViewById(R.id.rv_comment_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 6);
+        // relocated twice, then pulled: the old rows go at once
+        select.findViewById(R.id.tv_location).performClick();
+        select.findViewById(R.id.tv_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
+        pull(shops);
+        row(shops, 0);
+        assertNull(viewWithText(shops, "陆家嘴店"));
+        waitFor(() -> shops.getAdapter().getItemCount() == 6);
+        chooseOn(select, shops, 2, "st3");
+
+        // the screen closed, no location client is left polling
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void theFoundStoresReloadCleanlyAndGoToTheMemberWhoLoggedIn() {
+        SharedPreferencesHelper.getSharedPreferences().edit().clear().commit();
+        Activity found = Robolectric.buildActivity(StoreSearchAfterActicity.class,
+                new Intent().putExtra("searchWord", "徐汇")).setup().get();
+        next(found, PhoneLoginActivity.class);
+        loginAs("m1", "u1");
+        RecyclerView shops = found.findViewById(R.id.rv_shops);
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        pull(shops);
+        row(shops, 0);
+        assertNull(viewWithText(shops, "徐家汇店"));
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        chooseOn(found, shops, 1, "st2");
     }
 }
