@@ -67,7 +67,7 @@ public class ChangeShopActivity extends BaseActivity {
         setContentView(R.layout.activity_change_shop);
         memberId = SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
         // Login is started but onCreate carries on, so the history request below may go out with
-        // an empty memberId.
+        // an empty memberId; a store selection reads it again.
         if (TextUtils.isEmpty(memberId))
             LoginImpl.getInstance().login(this);
         // initview() must run before loadData(), which writes to the shop TextViews and the
@@ -120,6 +120,8 @@ public class ChangeShopActivity extends BaseActivity {
             public void onClick(View v) {
 
 
+                // Read again, as a login opened by onCreate stored it.
+                memberId = SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
                 RequestCenter.selectStore(shopBeans.get(pos - 1).getId(), memberId, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
