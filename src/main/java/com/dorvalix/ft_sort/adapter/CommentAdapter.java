@@ -78,15 +78,16 @@ public class CommentAdapter extends CommonAdapter<CommentBean.DataBean.ListBean>
         RecyclerView rv_comment_img = holder.getView(R.id.rv_comment_img);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         List<String> imgsPath = listBean.getImages();
-        // Rows with no images leave the grid untouched, so a recycled holder may still show the
-        // previous row's grid.
+        // Rows with no images empty the grid, so a recycled holder does not show the previous
+        // row's pictures.
         if (imgsPath.size() > 0) {
             CommentImgAdapter commentImgAdapter = new CommentImgAdapter(mContext, imgsPath);
             rv_comment_img.setLayoutManager(gridLayoutManager);
-            // A new decoration is added on each bind, so a recycled holder collects several 10dp
-            // decorations.
-            rv_comment_img.addItemDecoration(new RecyclerViewItemDecorator(Utils.dip2px(mContext, 10f)));
+            // The 10dp decoration is added only once, so a recycled holder keeps a single one.
+            if (rv_comment_img.getItemDecorationCount() == 0) rv_comment_img.addItemDecoration(new RecyclerViewItemDecorator(Utils.dip2px(mContext, 10f)));
             rv_comment_img.setAdapter(commentImgAdapter);
+        } else {
+            rv_comment_img.setAdapter(null);
         }
     }
 }

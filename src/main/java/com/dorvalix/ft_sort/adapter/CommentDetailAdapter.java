@@ -62,8 +62,8 @@ public class CommentDetailAdapter extends CommonAdapter<String> {
         imgsPath.add("");
         CommentImgAdapter commentImgAdapter = new CommentImgAdapter(mContext, imgsPath);
         rv_comment_img.setLayoutManager(gridLayoutManager);
-        // Runs on every bind, so a reused holder keeps adding 10dp decorations.
-        rv_comment_img.addItemDecoration(new RecyclerViewItemDecorator(Utils.dip2px(mContext, 10f)));
+        // The 10dp decoration is added only once, so a reused holder keeps a single one.
+        if (rv_comment_img.getItemDecorationCount() == 0) rv_comment_img.addItemDecoration(new RecyclerViewItemDecorator(Utils.dip2px(mContext, 10f)));
         rv_comment_img.setAdapter(commentImgAdapter);
     }
 }

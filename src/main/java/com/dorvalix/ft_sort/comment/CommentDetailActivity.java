@@ -64,11 +64,11 @@ public class CommentDetailActivity extends BaseActivity {
                 // New pages are appended to the list the adapter already holds, so earlier pages
                 // stay on screen.
                 CommentDetailActivity.this.comments.addAll(list);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-                rv_comment.setLayoutManager(layoutManager);
-                // The adapter is created once on the first response; later pages only notify the
-                // change.
+                // The layout manager and adapter are set once on the first response; later pages
+                // only notify the change, so the list keeps its scroll position.
                 if (commentAdapter == null) {
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+                    rv_comment.setLayoutManager(layoutManager);
                     commentAdapter = new CommentAdapter(mContext, CommentDetailActivity.this.comments);
                     rv_comment.setAdapter(commentAdapter);
                 }
@@ -82,9 +82,11 @@ public class CommentDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(OkHttpException failureEvent) {
-                // A failed request still leaves the loading state, but it does not call
-                // loadMoreComplete and keeps the page number already incremented.
+                // A failed request leaves the loading state, ends the load-more and steps the page
+                // number back, so the next load-more asks for the same page again.
                 mStateView.showContent();
+                rv_comment.loadMoreComplete();
+                pageNum--;
             }
         });
     }

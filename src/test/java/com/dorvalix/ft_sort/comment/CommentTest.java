@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_home.view.home.HomeActivity;
@@ -146,5 +147,42 @@ public class CommentTest extends AppTestCase {
         submit(review);
         submit(review);
         assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReviewListKeepsItsPlaceAndEachRowsOwnPicturesAsPagesLoad() throws Exception {
+        // the reviews of 101's first page have a picture, but for its last (阿晴)
+        for (int i = 2; i <= 10; i++) {
+            server.db.getAsJsonArray("reviews").get(i).getAsJsonObject().getAsJsonArray("images").add(server.url() + "/img/r" + i + ".png");
+        }
+        RecyclerView list = Robolectric.buildActivity(CommentDetailActivity.class, new Intent().putExtra("productId", "101")).setup().get().findViewById(R.id.rv_comment);
+        waitFor(() -> list.getChildCount() > 2);
+        list.scrollBy(0, 10000);
+        assertPicturesOfOwnReview(list);
+        // the next page fails for want of a network, and comes when the list comes to rest at its end again
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        try {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            waitForReplies();
+        } finally {
+            System.setProperty("shop.server", server.url());
+        }
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        // the list stays where it was scrolled to
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 1);
+        assertPicturesOfOwnReview(list);
+    }
+
+    /** Each review row shown has a picture grid, with one spacing, only if its review has a picture. */
+    private static void assertPicturesOfOwnReview(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView pictures = list.getChildAt(i).findViewById(R.id.rv_comment_img);
+            if (pictures != null) {
+                String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_usename)).getText().toString();
+                assertEquals(name, name.equals("阿晴") || name.equals("小悦") ? 0 : 1, pictures.getChildCount());
+                assertTrue(name, pictures.getItemDecorationCount() <= 1);
+            }
+        }
     }
 }
