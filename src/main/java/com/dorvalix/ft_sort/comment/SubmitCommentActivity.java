@@ -114,14 +114,15 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
         if (v.getId() == R.id.tv_submit) {
             submitCount=0;
             requireSubmitCount=0;
+            mSubmitUrls.clear();
             lists = productsCommentAdapter.getmPicLists();
-            // Images are uploaded only if every product has at least one picture; if any product
-            // has none, the text review is sent without any images.
+            // Images are uploaded if any product has at least one picture; if no product has
+            // any, the text review is sent without images.
             boolean isSubmitPictures=lists.size()>0 ;
             if(isSubmitPictures){
                 for (int i = 0; i < lists.size(); i++) {
                     isSubmitPictures = (lists.get(i) != null ) && (lists.get(i).size() > 0);
-                    if(!isSubmitPictures){
+                    if(isSubmitPictures){
                         break;
                     }
                 }
@@ -136,15 +137,19 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
                     for (int j = 0; j < list.size(); j++) {
                         String compressPath = list.get(j).getCompressPath();
                         if(!StringHelper.isNull(compressPath)) {
-                            // The object key holds "-" plus the product index, and onSuccess uses
-                            // this to match a URL back to its product; "_" plus the picture index
-                            // keeps the keys of one product's pictures apart.
-                            ossHelper.upload(compressPath,"app/comment/-"+i+System.currentTimeMillis() + "_" + j + ".jpg");
+                            // The object key holds "-" plus the product index plus "_", and onSuccess
+                            // uses this to match a URL back to its product; "_" plus the picture
+                            // index keeps the keys of one product's pictures apart.
+                            ossHelper.upload(compressPath,"app/comment/-"+i+"_"+System.currentTimeMillis() + "_" + j + ".jpg");
                             // Counts only the pictures that have a compressed path, since only
                             // these are uploaded.
                             requireSubmitCount++;
                         }
                     }
+                }
+                // Nothing to upload (no picture has a compressed path): the review is sent as is.
+                if(requireSubmitCount==0){
+                    submitData();
                 }
             }else {
                 submitData();
@@ -165,9 +170,8 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
             submitCount++;
             String url = "http://" + request.getBucketName() + ".oss-cn-shanghai.aliyuncs.com/" + request.getObjectKey();
             for (int i = 0; i < lists.size(); i++) {
-                // This is a plain substring test on the URL, so with ten or more products "-1"
-                // also matches keys for index 10 and up.
-                if (url.contains("-" + i)) {
+                // The "_" after the index keeps "-1_" from matching the keys of index 10 and up.
+                if (url.contains("-" + i + "_")) {
                     mSubmitUrls.get(i).add(url);
                 }
             }

@@ -19,6 +19,7 @@ import com.dorvalix.ft_sort.model.order.OrderListBean;
 import com.dorvalix.ft_sort.order.MyOrderActivity;
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallador.lib_base.service.impl.SortImpl;
 
@@ -57,6 +58,12 @@ public class CommentTest extends AppTestCase {
 
     private static View product(Activity review, int i) {
         return ((RecyclerView) review.findViewById(R.id.rv_products_comment)).getChildAt(i);
+    }
+
+    /** Opens the gallery from the product's picture grid and picks one picture. */
+    private static void addPicture(Activity review, int i) {
+        ((RecyclerView) product(review, i).findViewById(R.id.rv_add_img)).getChildAt(0).findViewById(R.id.fiv).performClick();
+        pickPictures(1);
     }
 
     /** Taps star (1 to 5) of a row of scores. */
@@ -147,6 +154,26 @@ public class CommentTest extends AppTestCase {
         submit(review);
         submit(review);
         assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureGoesWithItsOwnProductAlone() throws Exception {
+        // an order of eleven items
+        JsonArray items = order(server.db, "o1").getAsJsonArray("orderItemList");
+        for (int i = 3; i <= 11; i++) {
+            JsonObject item = items.get(1).getAsJsonObject().deepCopy();
+            item.addProperty("id", "oi" + i);
+            items.add(item);
+        }
+        takePictures(1);
+        Activity review = open();
+        addPicture(review, 10);
+        submit(review);
+        assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
+        JsonArray reviews = server.db.getAsJsonArray("reviews");
+        for (int i = 0; i < 11; i++) {
+            assertEquals("item " + i, i == 10 ? 1 : 0, reviews.get(reviews.size() - 11 + i).getAsJsonObject().getAsJsonArray("images").size());
+        }
     }
 
     @Test
