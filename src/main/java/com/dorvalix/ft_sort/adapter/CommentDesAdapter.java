@@ -43,6 +43,8 @@ public class CommentDesAdapter extends CommonAdapter<CommentDesBean> {
         }
         ScoreImageAdapter scoreImageAdapter = new ScoreImageAdapter(mContext, imageList);
         scoreImageAdapter.setSmallImage(false);
+        // A rebound row shows the stars saved in the bean.
+        scoreImageAdapter.setSelectItem(data.getSelectPosition());
 
         RecyclerView imageRecycler = holder.getView(R.id.rv_scole_img);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

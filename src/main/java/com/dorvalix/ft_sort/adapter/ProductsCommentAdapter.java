@@ -3,7 +3,6 @@ package com.dorvalix.ft_sort.adapter;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,9 +98,7 @@ public class ProductsCommentAdapter extends CommonAdapter<OrderListBean.DataBean
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())){
-                    productsCommentDesBean.setContent(s.toString());
-                }
+                productsCommentDesBean.setContent(s.toString());
 
             }
 
@@ -118,6 +115,7 @@ public class ProductsCommentAdapter extends CommonAdapter<OrderListBean.DataBean
 
         // The watcher is only attached while the box has focus, so text set on a recycled view
         // does not run a watcher built for another row.
+        et_product_comment.setText(productsCommentDesBean.getContent());
         et_product_comment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -130,8 +128,13 @@ public class ProductsCommentAdapter extends CommonAdapter<OrderListBean.DataBean
 
 
         //评星
-        List<CommentDesBean> mCommentDesBeans=new ArrayList<>();
-        mCommentDesBeans.add(new CommentDesBean("描述相符","非常好"));
+        // The row's rating list is made on its first bind and kept, so a rebind shows the chosen
+        // rating.
+        List<CommentDesBean> mCommentDesBeans=productsCommentDesBean.getCommentDesBeans();
+        if (mCommentDesBeans==null) {
+            mCommentDesBeans=new ArrayList<>();
+            mCommentDesBeans.add(new CommentDesBean("描述相符","非常好"));
+        }
         LinearLayoutManager mLinearLayoutManager=new LinearLayoutManager(mContext);
         CommentDesAdapter mCommentDesAdapter=new CommentDesAdapter(mContext,mCommentDesBeans);
        RecyclerView rv_scole_img=holder.getView(R.id.rv_scole_img);
@@ -142,14 +145,15 @@ public class ProductsCommentAdapter extends CommonAdapter<OrderListBean.DataBean
         //图片
         RecyclerView rv_add_img=holder.getView(R.id.rv_add_img);
         rv_add_img.setLayoutManager(new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-        // Decorations add up, so each rebind of the same view adds another spacing, widening the
-        // gaps.
-        rv_add_img.addItemDecoration(new GridSpacingItemDecoration(3,
+        // The spacing is added only once, so a rebind of the same view keeps the same gaps.
+        if (rv_add_img.getItemDecorationCount() == 0) rv_add_img.addItemDecoration(new GridSpacingItemDecoration(3,
                 ScreenUtils.dip2px(mContext, 8), false));
 
         // A new image adapter is made on every bind, and the field only keeps the last one built.
         mAdapter = new GridImageAdapter(mContext);
         mAdapter.setImageResource(R.drawable.ico_baby_show_add);
+        // The row's saved pictures are shown again on every bind.
+        mAdapter.setList(mPicLists.get(position));
 
         MyResultCallback myResultCallback=new MyResultCallback(mAdapter);
 

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import shopserver.RefundApi;
 
 import static com.dorvalix.ft_sort.refund.RefundTestSupport.call;
@@ -64,6 +66,10 @@ public class CommentTest extends AppTestCase {
     private static void addPicture(Activity review, int i) {
         ((RecyclerView) product(review, i).findViewById(R.id.rv_add_img)).getChildAt(0).findViewById(R.id.fiv).performClick();
         pickPictures(1);
+    }
+
+    private static EditText box(Activity review, int i) {
+        return product(review, i).findViewById(R.id.et_product_comment);
     }
 
     /** Taps star (1 to 5) of a row of scores. */
@@ -154,6 +160,42 @@ public class CommentTest extends AppTestCase {
         submit(review);
         submit(review);
         assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productRowsBoundAgainKeepTheirTextStarsAndPictures() throws Exception {
+        takePictures(1);
+        Activity review = open();
+        // the device can't keep compressed copies, so no picture is uploaded
+        new File(review.getCacheDir(), "PictureSelector").createNewFile();
+        addPicture(review, 0);
+        addPicture(review, 1);
+        tapStar(((RecyclerView) product(review, 0).findViewById(R.id.rv_scole_img)).getChildAt(0), 3);
+        box(review, 0).requestFocus();
+        box(review, 0).setText("洗得很干净");
+        // the second box is written in and emptied again
+        box(review, 1).requestFocus();
+        box(review, 1).setText("好");
+        box(review, 1).setText("");
+        // the rows are bound again, on new views and then on the same ones, as scrolling them off and back does
+        RecyclerView products = review.findViewById(R.id.rv_products_comment);
+        products.setAdapter(products.getAdapter());
+        waitFor(() -> products.getChildCount() == 2);
+        products.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !products.isLayoutRequested());
+        assertEquals("洗得很干净", box(review, 0).getText().toString());
+        assertEquals("", box(review, 1).getText().toString());
+        RecyclerView stars = ((RecyclerView) product(review, 0).findViewById(R.id.rv_scole_img)).getChildAt(0).findViewById(R.id.rv_scole_img);
+        assertEquals(R.drawable.ico_stars_select, shadowOf(((ImageView) stars.getChildAt(2).findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ico_stars_unselect, shadowOf(((ImageView) stars.getChildAt(3).findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
+        RecyclerView pictures = product(review, 0).findViewById(R.id.rv_add_img);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(1, pictures.getItemDecorationCount());
+        submit(review);
+        assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, review("101").getProductScore());
+        assertEquals("洗得很干净", review("101").getContent());
+        assertEquals("", review("102").getContent());
     }
 
     @Test
