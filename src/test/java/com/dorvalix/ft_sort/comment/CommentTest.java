@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_home.view.home.HomeActivity;
@@ -18,6 +19,7 @@ import com.dorvalix.ft_sort.model.order.OrderListBean;
 import com.dorvalix.ft_sort.order.MyOrderActivity;
 import com.dorvalix.test.AppTestCase;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallador.lib_base.service.impl.SortImpl;
 
@@ -25,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import shopserver.RefundApi;
 
@@ -56,6 +60,16 @@ public class CommentTest extends AppTestCase {
 
     private static View product(Activity review, int i) {
         return ((RecyclerView) review.findViewById(R.id.rv_products_comment)).getChildAt(i);
+    }
+
+    /** Opens the gallery from the product's picture grid and picks one picture. */
+    private static void addPicture(Activity review, int i) {
+        ((RecyclerView) product(review, i).findViewById(R.id.rv_add_img)).getChildAt(0).findViewById(R.id.fiv).performClick();
+        pickPictures(1);
+    }
+
+    private static EditText box(Activity review, int i) {
+        return product(review, i).findViewById(R.id.et_product_comment);
     }
 
     /** Taps star (1 to 5) of a row of scores. */
@@ -146,5 +160,98 @@ public class CommentTest extends AppTestCase {
         submit(review);
         submit(review);
         assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productRowsBoundAgainKeepTheirTextStarsAndPictures() throws Exception {
+        takePictures(1);
+        Activity review = open();
+        // the device can't keep compressed copies, so no picture is uploaded
+        new File(review.getCacheDir(), "PictureSelector").createNewFile();
+        addPicture(review, 0);
+        addPicture(review, 1);
+        tapStar(((RecyclerView) product(review, 0).findViewById(R.id.rv_scole_img)).getChildAt(0), 3);
+        box(review, 0).requestFocus();
+        box(review, 0).setText("洗得很干净");
+        // the second box is written in and emptied again
+        box(review, 1).requestFocus();
+        box(review, 1).setText("好");
+        box(review, 1).setText("");
+        // the rows are bound again, on new views and then on the same ones, as scrolling them off and back does
+        RecyclerView products = review.findViewById(R.id.rv_products_comment);
+        products.setAdapter(products.getAdapter());
+        waitFor(() -> products.getChildCount() == 2);
+        products.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !products.isLayoutRequested());
+        assertEquals("洗得很干净", box(review, 0).getText().toString());
+        assertEquals("", box(review, 1).getText().toString());
+        RecyclerView stars = ((RecyclerView) product(review, 0).findViewById(R.id.rv_scole_img)).getChildAt(0).findViewById(R.id.rv_scole_img);
+        assertEquals(R.drawable.ico_stars_select, shadowOf(((ImageView) stars.getChildAt(2).findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ico_stars_unselect, shadowOf(((ImageView) stars.getChildAt(3).findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
+        RecyclerView pictures = product(review, 0).findViewById(R.id.rv_add_img);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(1, pictures.getItemDecorationCount());
+        submit(review);
+        assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, review("101").getProductScore());
+        assertEquals("洗得很干净", review("101").getContent());
+        assertEquals("", review("102").getContent());
+    }
+
+    @Test
+    public void aPictureGoesWithItsOwnProductAlone() throws Exception {
+        // an order of eleven items
+        JsonArray items = order(server.db, "o1").getAsJsonArray("orderItemList");
+        for (int i = 3; i <= 11; i++) {
+            JsonObject item = items.get(1).getAsJsonObject().deepCopy();
+            item.addProperty("id", "oi" + i);
+            items.add(item);
+        }
+        takePictures(1);
+        Activity review = open();
+        addPicture(review, 10);
+        submit(review);
+        assertEquals("上传数据成功", ShadowToast.getTextOfLatestToast());
+        JsonArray reviews = server.db.getAsJsonArray("reviews");
+        for (int i = 0; i < 11; i++) {
+            assertEquals("item " + i, i == 10 ? 1 : 0, reviews.get(reviews.size() - 11 + i).getAsJsonObject().getAsJsonArray("images").size());
+        }
+    }
+
+    @Test
+    public void theReviewListKeepsItsPlaceAndEachRowsOwnPicturesAsPagesLoad() throws Exception {
+        // the reviews of 101's first page have a picture, but for its last (阿晴)
+        for (int i = 2; i <= 10; i++) {
+            server.db.getAsJsonArray("reviews").get(i).getAsJsonObject().getAsJsonArray("images").add(server.url() + "/img/r" + i + ".png");
+        }
+        RecyclerView list = Robolectric.buildActivity(CommentDetailActivity.class, new Intent().putExtra("productId", "101")).setup().get().findViewById(R.id.rv_comment);
+        waitFor(() -> list.getChildCount() > 2);
+        list.scrollBy(0, 10000);
+        assertPicturesOfOwnReview(list);
+        // the next page fails for want of a network, and comes when the list comes to rest at its end again
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        try {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            waitForReplies();
+        } finally {
+            System.setProperty("shop.server", server.url());
+        }
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        // the list stays where it was scrolled to
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 1);
+        assertPicturesOfOwnReview(list);
+    }
+
+    /** Each review row shown has a picture grid, with one spacing, only if its review has a picture. */
+    private static void assertPicturesOfOwnReview(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView pictures = list.getChildAt(i).findViewById(R.id.rv_comment_img);
+            if (pictures != null) {
+                String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_usename)).getText().toString();
+                assertEquals(name, name.equals("阿晴") || name.equals("小悦") ? 0 : 1, pictures.getChildCount());
+                assertTrue(name, pictures.getItemDecorationCount() <= 1);
+            }
+        }
     }
 }
