@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -132,6 +134,15 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Draws a finger down from the top of the list, slowly so the list does not fling, and lets go. */
+    public static void pull(View list) {
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
+        }
     }
 
     /** Saves the prefs of a logged-in member, as a login does. */

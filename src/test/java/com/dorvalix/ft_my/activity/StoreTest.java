@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalix.ft_my.MyTestCase;
 import com.dorvalix.ft_my.R;
+import com.dorvalix.test.AppTestCase;
 import com.vallador.lib_base.utils.SharedPreferencesHelper;
 import com.vallador.lib_login.PhoneLoginActivity;
 
@@ -175,11 +176,7 @@ public class StoreTest extends MyTestCase {
     /** A finger drawn down from the top of the list and let go. */
     private static void pull(RecyclerView list) {
         row(list, 0);
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
-        }
+        AppTestCase.pull(list);
     }
 
     /** The text of the list's refresh header row: "下拉刷新" once no refresh is running. */

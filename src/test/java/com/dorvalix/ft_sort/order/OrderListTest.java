@@ -1,8 +1,6 @@
 package com.dorvalix.ft_sort.order;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -122,15 +120,6 @@ public class OrderListTest extends OrderTestCase {
         pull(list(orders, 0));
         waitFor(() -> actions(rows(orders, 0, 5)).get(0).startsWith("取消作废"));
         assertEquals(Arrays.asList("取消作废 删除订单", "订单完成 删除订单 查看物流"), actions(rows(orders, 0, 5)).subList(0, 2));
-    }
-
-    /** Draws a finger down from the top of the list, slowly so the list does not fling, and lets go, which reloads it. */
-    private static void pull(RecyclerView list) {
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
-        }
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -186,15 +184,6 @@ public class AfterSaleTest extends AppTestCase {
         lists.recreate();
         shows(lists.get(), "退款关闭");
         shows(lists.get(), "哎呀, 订单里面空荡荡的~");
-    }
-
-    /** Draws a finger down from the top of the list and lets go. */
-    private static void pull(View list) {
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 100, 20 + 20 * Math.min(i, 10), 0));
-        }
     }
 
     @Test
