@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.vallador.lib_base.service.AppService;
 
 public class AppImpl {
-    private static AppImpl mHomeImpl;
+    private static AppImpl mAppImpl;
 
     protected AppService mAppService;
 
@@ -14,14 +14,14 @@ public class AppImpl {
      * Lazy singleton created once under the class lock.
      */
     public static AppImpl getInstance() {
-        if (mHomeImpl == null) {
+        if (mAppImpl == null) {
             synchronized (AppImpl.class) {
-                if (mHomeImpl == null) {
-                    mHomeImpl = new AppImpl();
+                if (mAppImpl == null) {
+                    mAppImpl = new AppImpl();
                 }
             }
         }
-        return mHomeImpl;
+        return mAppImpl;
     }
 
     /**
