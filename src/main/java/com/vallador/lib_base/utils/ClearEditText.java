@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -144,6 +145,6 @@ public class ClearEditText extends RelativeLayout {
      */
     public void setTextSize(float size) {
         // Unit 1 is COMPLEX_UNIT_DIP, so size is in dp, not sp.
-        et.setTextSize(1, size);
+        et.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
 }
