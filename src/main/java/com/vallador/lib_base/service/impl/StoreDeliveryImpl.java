@@ -33,7 +33,7 @@ public class StoreDeliveryImpl {
         // Without this, mStoredelivetyService is null and startStoredelivetyActivity throws.
         ARouter.getInstance().inject(this);     //初始化
     }
-    public void startStoredelivetyActivity(Context context,String who){
-        mStoredelivetyService.startStoredelivetyActivity(context, who);
+    public void startStoredelivetyActivity(Context context,String orderId){
+        mStoredelivetyService.startStoredelivetyActivity(context, orderId);
     }
 }
