@@ -22,7 +22,7 @@ public interface SortService extends IProvider {
 
     void gotoRefundList(Context context);
 
-    void gotoMakeSureOrder(Context context, ArrayList<ShoppingCartsBean.DataBean> datas, String what, boolean isDifferntBuildType);
+    void gotoMakeSureOrder(Context context, ArrayList<ShoppingCartsBean.DataBean> datas, String totalMoney, boolean isFromCart);
     void gotoProductSearchLog(Context context) ;
     void gotoProductDetail(Context context, String productId, String skuId);
 

@@ -60,9 +60,9 @@ public class SortImpl {
     /**
      * 订单确认
      */
-    public void gotoMakeSureOrder(Context context , ArrayList<ShoppingCartsBean.DataBean> items, String uid,boolean active){
-        // The items list and uid pass through unchanged; this class does no checks on them.
-        mSortService.gotoMakeSureOrder(context,items,uid,active);
+    public void gotoMakeSureOrder(Context context , ArrayList<ShoppingCartsBean.DataBean> items, String totalMoney,boolean isFromCart){
+        // The items list and totalMoney pass through unchanged; this class does no checks on them.
+        mSortService.gotoMakeSureOrder(context,items,totalMoney,isFromCart);
     }
 
     /**
