@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Provider for the sort page fragment and navigation into search, orders, refunds, order
- * confirmation and product detail; product detail has overloads with and without a skuId.
+ * confirmation and product detail; product detail has overloads with and without a start time.
  */
 public interface SortService extends IProvider {
     Fragment getSortFragment();
@@ -24,7 +24,7 @@ public interface SortService extends IProvider {
 
     void gotoMakeSureOrder(Context context, ArrayList<ShoppingCartsBean.DataBean> datas, String totalMoney, boolean isFromCart);
     void gotoProductSearchLog(Context context) ;
-    void gotoProductDetail(Context context, String productId, String skuId);
+    void gotoProductDetail(Context context, String productId, String startTime);
 
     void gotoProductDetail(Context context, String productId);
 }

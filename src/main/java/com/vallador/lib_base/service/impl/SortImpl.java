@@ -97,10 +97,10 @@ public class SortImpl {
     }
 
     /**
-     * Overload taking a name and an id; it is told apart from the two-argument form only by
-     * parameter count.
+     * Overload taking a product id and a start time; it is told apart from the two-argument
+     * form only by parameter count.
      */
-    public void gotoProductDetail(Context context, String shopProductDetailName, String shopProductDetailId) {
-        mSortService.gotoProductDetail(context,shopProductDetailName,shopProductDetailId);
+    public void gotoProductDetail(Context context, String productId, String startTime) {
+        mSortService.gotoProductDetail(context,productId,startTime);
     }
 }
