@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.vallador.lib_base.service.StoredelivetyService;
 
 /**
- * Facade over StoredelivetyService; the service type's spelling is kept as declared.
+ * Facade over StoredelivetyService.
  */
 public class StoreDeliveryImpl {
     private static StoreDeliveryImpl mStoreDeliveryImpl;
