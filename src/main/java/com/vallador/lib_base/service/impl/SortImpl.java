@@ -60,9 +60,9 @@ public class SortImpl {
     /**
      * 订单确认
      */
-    public void gotoMakeSureOrder(Context context , ArrayList<ShoppingCartsBean.DataBean> items, String uid,boolean active){
-        // The items list and uid pass through unchanged; this class does no checks on them.
-        mSortService.gotoMakeSureOrder(context,items,uid,active);
+    public void gotoMakeSureOrder(Context context , ArrayList<ShoppingCartsBean.DataBean> items, String totalMoney,boolean isFromCart){
+        // The items list and totalMoney pass through unchanged; this class does no checks on them.
+        mSortService.gotoMakeSureOrder(context,items,totalMoney,isFromCart);
     }
 
     /**
@@ -97,10 +97,10 @@ public class SortImpl {
     }
 
     /**
-     * Overload taking a name and an id; it is told apart from the two-argument form only by
-     * parameter count.
+     * Overload taking a product id and a start time; it is told apart from the two-argument
+     * form only by parameter count.
      */
-    public void gotoProductDetail(Context context, String shopProductDetailName, String shopProductDetailId) {
-        mSortService.gotoProductDetail(context,shopProductDetailName,shopProductDetailId);
+    public void gotoProductDetail(Context context, String productId, String startTime) {
+        mSortService.gotoProductDetail(context,productId,startTime);
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.vallador.lib_base.service.StoredelivetyService;
 
 /**
- * Facade over StoredelivetyService; the service type's spelling is kept as declared.
+ * Facade over StoredelivetyService.
  */
 public class StoreDeliveryImpl {
     private static StoreDeliveryImpl mStoreDeliveryImpl;
@@ -33,7 +33,7 @@ public class StoreDeliveryImpl {
         // Without this, mStoredelivetyService is null and startStoredelivetyActivity throws.
         ARouter.getInstance().inject(this);     //初始化
     }
-    public void startStoredelivetyActivity(Context context,String who){
-        mStoredelivetyService.startStoredelivetyActivity(context, who);
+    public void startStoredelivetyActivity(Context context,String orderId){
+        mStoredelivetyService.startStoredelivetyActivity(context, orderId);
     }
 }
