@@ -66,7 +66,7 @@ public class CommentAdapter extends CommonAdapter<CommentBean.DataBean.ListBean>
         scoreImageAdapter.setSmallImage(true);
         // The product score is halved and truncated, so a score of 9 selects index 4 and a score
         // of 7 selects index 3.
-        scoreImageAdapter.setSelectItem((int) (listBean.getProductScore() / 2));
+        scoreImageAdapter.setSelectItem(listBean.getProductScore() / 2);
         RecyclerView imageRecycler = holder.getView(R.id.rv_scole);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         //给RecyclerView内部设置水平的方向
