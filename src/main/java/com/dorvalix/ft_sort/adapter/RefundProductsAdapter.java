@@ -34,8 +34,7 @@ public class RefundProductsAdapter extends CommonAdapter<SelectRefundReasonBean>
     @Override
     protected void convert(ViewHolder holder, SelectRefundReasonBean selectRefundReasonBean, int position) {
 
-        // getTag() must hold a RefundListBean.DataBean.OrderItemListBean, or this cast throws.
-        RefundListBean.DataBean.OrderItemListBean orderItemListBean= (RefundListBean.DataBean.OrderItemListBean) selectRefundReasonBean.getTag();
+        RefundListBean.DataBean.OrderItemListBean orderItemListBean= selectRefundReasonBean.getTag();
         //标题名称
         holder.setText(R.id.tv_title,orderItemListBean.getProductName());
 
