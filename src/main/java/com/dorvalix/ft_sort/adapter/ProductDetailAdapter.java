@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vallador.lib_base.base.BaseActivity;
 import com.vallador.lib_base.bean.BuyActivityBean;
 import com.vallador.lib_base.bean.ProductDetailBean;
 import com.vallador.lib_base.utils.DateTimeHelper;
@@ -130,7 +129,7 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailBean
                         // The context must be a ProductDetailActivity, since the product id is
                         // read from it for the comment screen.
                         intent.putExtra("productId",((ProductDetailActivity)mContext).getProductId());
-                        ((BaseActivity) mContext).startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 }
             };
