@@ -21,6 +21,7 @@ import com.vallador.lib_commin_ui.utils.RecyclerViewItemLeftDecorator;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.github.nukc.stateview.StateView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorvalix.ft_sort.ProductDetailActivity;
 import com.dorvalix.ft_sort.R;
@@ -142,7 +143,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new RecyclerViewItemLeftDecorator(Utils.dip2px(mContext, 5.0F)));
-        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
