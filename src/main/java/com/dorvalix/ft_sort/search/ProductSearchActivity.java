@@ -139,9 +139,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         et_search = findViewById(R.id.et_search);
         mRecyclerView = findViewById(R.id.mRecyclerView);
         //设置布局管理器
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.addItemDecoration(new RecyclerViewItemLeftDecorator(Utils.dip2px(mContext, 5.0F)));
         mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerView.setPullRefreshEnabled(false);
