@@ -44,16 +44,16 @@ public class MyOrderPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         // A channel value other than 1–4 returns null from getItem.
         switch (mList[position].getValue()) {
-            case 1:
+            case ORDERCHANNEL.ALL_ID:
                 fragment = fragments.get(0);
                 break;
-            case 2:
+            case ORDERCHANNEL.PICK_ID:
                 fragment = fragments.get(1);
                 break;
-            case 3:
+            case ORDERCHANNEL.TAKE_ID:
                 fragment = fragments.get(2);
                 break;
-            case 4:
+            case ORDERCHANNEL.COMPLETE_ID:
                 fragment = fragments.get(3);
                 break;
         }
