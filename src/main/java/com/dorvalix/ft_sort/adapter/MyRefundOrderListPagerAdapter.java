@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.model.ORDERLISTCHANNEL;
 import com.dorvalix.ft_sort.order.fragment.OrderRefundListFragment;
 
@@ -30,10 +31,10 @@ public class MyRefundOrderListPagerAdapter extends FragmentPagerAdapter {
         // Only channel values 1 and 2 are mapped; any other value returns null.
         switch (mList[position].getValue()) {
             case 1:
-                fragment = OrderRefundListFragment.newInstance("10", 0);
+                fragment = OrderRefundListFragment.newInstance(OrderConstant.OrderRefundListStatus.DOINF, 0);
                 break;
             case 2:
-                fragment = OrderRefundListFragment.newInstance("20", 1);
+                fragment = OrderRefundListFragment.newInstance(OrderConstant.OrderRefundListStatus.LOG, 1);
                 break;
         }
         return fragment;
