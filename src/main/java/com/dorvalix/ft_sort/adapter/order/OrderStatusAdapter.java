@@ -23,6 +23,7 @@ import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.chinaums.pppay.unify.UnifyPayListener;
 import com.dorvalix.ft_sort.R;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.comment.SubmitCommentActivity;
 import com.dorvalix.ft_sort.model.RefreshBean;
@@ -168,7 +169,7 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
                 }
             }
             switch (orderStatus) {
-                case "20":
+                case OrderConstant.OrderStatus.NO_PAY:
                     //待付款
                     tv_order_status.setTextColor(mContext.getResources().getColor(R.color.redD3));
                     tv_right.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
                     // up violet.
                     tv_order_status.setTextColor(mContext.getResources().getColor(R.color.violet95));
                     return "待付款";
-                case "30":
+                case OrderConstant.OrderStatus.NO_SEND:
                     // Status 30 has no actions, so the whole button row is removed, not just
                     // hidden.
                     three_button.setVisibility(View.GONE);
@@ -186,11 +187,11 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
                         return "发货中";
                     }
                     return "待发货";
-                case "40":
+                case OrderConstant.OrderStatus.SEND_GOODS:
                     String shippingMethod = orderListBean.getShippingMethod();
                     //配送方式
                     if (!StringHelper.isNull(shippingMethod)) {
-                        if (shippingMethod.equals("10")) {
+                        if (shippingMethod.equals(OrderConstant.ShippingMethod.DELIVER_SEND)) {
                             tv_center.setVisibility(View.VISIBLE);
                             tv_center.setText("查看物流");
                         }
@@ -206,27 +207,27 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
                     tv_center.setVisibility(View.VISIBLE);
                     tv_center.setText("查看物流");
                     return "待收货";
-                case "50":
+                case OrderConstant.OrderStatus.RECEIVED:
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setText("评价");
                     tv_order_status.setTextColor(mContext.getResources().getColor(R.color.violet95));
                     tv_center.setVisibility(View.VISIBLE);
                     tv_center.setText("查看物流");
                     return "待评价";
-                case "60":
+                case OrderConstant.OrderStatus.REFUNDING:
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setText("查看售后进度");
                     tv_right.setBackgroundResource(R.drawable.order_corner_common);
                     tv_right.setTextColor(mContext.getResources().getColor(R.color.black_80));
                     return "售后中";
-                case "70":
+                case OrderConstant.OrderStatus.CANCEL:
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setText("删除订单");
                     tv_right.setBackgroundResource(R.drawable.order_corner_common);
                     tv_right.setTextColor(mContext.getResources().getColor(R.color.black_80));
                     return "取消作废";
-                case "80":
+                case OrderConstant.OrderStatus.COMPLETE:
                     if (orderListBean.isCanDel()) {
                         tv_center.setVisibility(View.VISIBLE);
                         tv_center.setText("删除订单");
@@ -251,10 +252,10 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
         if (id == R.id.tv_center) {
             // These checks must match the buttons getOrderStatusText shows for each status. A tap
             // on a status that is not listed does nothing.
-            if (status.equals("40") || status.equals("50")) {
+            if (status.equals(OrderConstant.OrderStatus.SEND_GOODS) || status.equals(OrderConstant.OrderStatus.RECEIVED)) {
                 //查看物流
                 seeLogidtics((int) view.getTag());
-            } else if (status.equals("80")) {
+            } else if (status.equals(OrderConstant.OrderStatus.COMPLETE)) {
 
                 if (datas.get((int) view.getTag()).isCanDel()) {
                     deleteOrder((int) view.getTag());
@@ -262,27 +263,27 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
             }
         } else if (id == R.id.tv_right) {
             switch (status) {
-                case "20":
+                case OrderConstant.OrderStatus.NO_PAY:
                     //去付款
                     gotoPay((int) view.getTag());
                     break;
-                case "50":
+                case OrderConstant.OrderStatus.RECEIVED:
                     //去评价
                     gotoComment((int) view.getTag());
                     break;
-                case "60":
+                case OrderConstant.OrderStatus.REFUNDING:
                     //售后中
                     gotoRefundDetail((int) view.getTag());
                     break;
-                case "40":
+                case OrderConstant.OrderStatus.SEND_GOODS:
                     //确认收货
                     confirmReceive((int) view.getTag());
                     break;
-                case "70":
+                case OrderConstant.OrderStatus.CANCEL:
                     //取消作废
                     deleteOrder((int) view.getTag());
                     break;
-                case "80":
+                case OrderConstant.OrderStatus.COMPLETE:
                     //查看物流
                     seeLogidtics((int) view.getTag());
                     break;
@@ -328,7 +329,7 @@ public class OrderStatusAdapter extends MultiItemTypeAdapter<OrderListBean.DataB
         String id = orderListBean.getId();
         // Shipping method 20 opens store delivery and anything else opens logistics. A null
         // shipping method throws here.
-        if (orderListBean.getShippingMethod().equals("20")) {
+        if (orderListBean.getShippingMethod().equals(OrderConstant.ShippingMethod.STORE_SEND)) {
             StoreDeliveryImpl.getInstance().startStoredelivetyActivity(mContext, id);
         } else {
             LogisticsImpl.getInstance().startLogisticsActivity(mContext, id);
