@@ -25,6 +25,7 @@ import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.chinaums.pppay.unify.UnifyPayListener;
 import com.dorvalix.ft_sort.R;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.comment.SubmitCommentActivity;
 import com.dorvalix.ft_sort.customview.PlatformPop;
@@ -92,10 +93,10 @@ public class OrderRefundListAdapter extends MultiItemTypeAdapter<RefundPostSaleL
             Utils.showToast("订单状态为空");
         } else {
             switch (status) {
-                case "10":
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_APPING:
                     statusText = "售后中";
                     break;
-                case "20"://  拒绝退款
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_REJECT://  拒绝退款
                     statusText = "拒绝退款";
                     ll_buttons.setVisibility(View.VISIBLE);
                     tv_msg.setVisibility(View.VISIBLE);
@@ -106,12 +107,12 @@ public class OrderRefundListAdapter extends MultiItemTypeAdapter<RefundPostSaleL
                     tv_right.setText("撤销申请");
                     tv_order_status.setTextColor(mContext.getResources().getColor(R.color.violet95));
                     break;
-                case "30"://  平台受理中
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_PLATFORM://  平台受理中
                     tv_msg.setVisibility(View.VISIBLE);
                     tv_msg.setText(listBean.getRejectReason());
                     statusText = "平台受理中";
                     break;
-                case "40"://  同意退款
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_SUCCESS://  同意退款
                     ll_buttons.setVisibility(View.VISIBLE);
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setText("查看物流");
@@ -119,14 +120,14 @@ public class OrderRefundListAdapter extends MultiItemTypeAdapter<RefundPostSaleL
                     break;
                 // The second setText overwrites the reject reason, so the row only ever shows the
                 // fixed prompt to submit logistics.
-                case "50":
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_RETURNS:
                     tv_msg.setVisibility(View.VISIBLE);
                     tv_msg.setText(listBean.getRejectReason());
                     statusText = "售后中";
                     tv_msg.setVisibility(View.VISIBLE);
                     tv_msg.setText("商家已同意您的退货申请，请尽快提交物流信息");
                     break;
-                case "90"://  退款关闭
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_CLOSE://  退款关闭
                     ll_buttons.setVisibility(View.VISIBLE);
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setText("查看物流");
@@ -149,17 +150,17 @@ public class OrderRefundListAdapter extends MultiItemTypeAdapter<RefundPostSaleL
         // these two switches in step with that method.
         if (id == R.id.tv_left) {
             switch (stutas) {/*平台拒绝 可以平台介入*/
-                case "20":
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_REJECT:
                     platformProcess((Integer) v.getTag());
                     break;
             }
         } else if (id == R.id.tv_right) {
             switch (stutas) {/*这些状态 可以查看物流*/
-                case "40"://  同意退款
-                case "90"://  退款关闭
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_SUCCESS://  同意退款
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_CLOSE://  退款关闭
                     seeLogidtics((Integer) v.getTag());
                     break;
-                case "20"://  拒绝退款
+                case OrderConstant.OrderRefundResultStatus.REFUND_STATUS_REJECT://  拒绝退款
                     cancelApply((Integer) v.getTag());
                     break;
             }
@@ -209,7 +210,7 @@ public class OrderRefundListAdapter extends MultiItemTypeAdapter<RefundPostSaleL
 
         // Shipping method "20" is store delivery and opens its own tracking screen. A null
         // shipping method throws here.
-        if (expressFrom.equals("20")) {/*门店配送*/
+        if (expressFrom.equals(OrderConstant.ShippingMethod.STORE_SEND)) {/*门店配送*/
             StoreDeliveryImpl.getInstance().startStoredelivetyActivity(mContext, orderId);
         } else {
             LogisticsImpl.getInstance().startLogisticsActivity(mContext, orderId);
