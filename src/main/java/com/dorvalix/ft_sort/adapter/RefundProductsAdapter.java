@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorvalix.ft_sort.R;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.model.SelectRefundReasonBean;
 import com.dorvalix.ft_sort.model.refund.RefundListBean;
 
@@ -45,25 +46,25 @@ public class RefundProductsAdapter extends CommonAdapter<SelectRefundReasonBean>
         String status = "";
         // An unknown status code leaves the label empty.
         switch (selectRefundReasonBean.getOrderStatus()) {
-            case "20":
+            case OrderConstant.OrderStatus.NO_PAY:
                 status = "待付款";
                 break;
-            case "30":
+            case OrderConstant.OrderStatus.NO_SEND:
                 status = "待发货";
                 break;
-            case "40":
+            case OrderConstant.OrderStatus.SEND_GOODS:
                 status = "已发货";
                 break;
-            case "50":
+            case OrderConstant.OrderStatus.RECEIVED:
                 status = "已收货";
                 break;
-            case "60":
+            case OrderConstant.OrderStatus.REFUNDING:
                 status = "退款中";
                 break;
-            case "70":
+            case OrderConstant.OrderStatus.CANCEL:
                 status = "取消作废";
                 break;
-            case "80":
+            case OrderConstant.OrderStatus.COMPLETE:
                 status = "订单完成";
                 break;
         }
