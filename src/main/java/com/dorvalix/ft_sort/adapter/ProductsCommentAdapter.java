@@ -183,7 +183,7 @@ public class ProductsCommentAdapter extends CommonAdapter<OrderListBean.DataBean
         });
         mAdapter.setmOnAddPicClickListener(onAddPicClickListener);
 
-        mAdapter.setSelectMax(3);
+        mAdapter.setSelectMax(maxAppearanceCount);
         rv_add_img.setAdapter(mAdapter);
 
 
