@@ -300,15 +300,15 @@ public class RequestCenter {
     }
 
     //退款列表
-    public static void refundList(int pageNum, String orderSn, DisposeDataListener listener) {
+    public static void refundList(int pageNum, String type, DisposeDataListener listener) {
 
         RequestParams params = new RequestParams();
         String memberId = SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
         params.put("pageNum", pageNum + "");
         params.put("pageSize", "10");
 
-        // Path is /order/refund/{memberId}/{orderSn}/refunds, paged 10 per page.
-        getRequest(HttpConstants.REFUND_LIST + memberId + "/" + orderSn + "/refunds", params, listener, RefundPostSaleListBean.class);
+        // Path is /order/refund/{memberId}/{type}/refunds, paged 10 per page.
+        getRequest(HttpConstants.REFUND_LIST + memberId + "/" + type + "/refunds", params, listener, RefundPostSaleListBean.class);
     }
 
     public static void refundRevoke(String serial, DisposeDataListener listener) {
