@@ -21,6 +21,7 @@ import com.vallador.lib_commin_ui.utils.RecyclerViewItemLeftDecorator;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.github.nukc.stateview.StateView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorvalix.ft_sort.ProductDetailActivity;
 import com.dorvalix.ft_sort.R;
@@ -138,11 +139,11 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         et_search = findViewById(R.id.et_search);
         mRecyclerView = findViewById(R.id.mRecyclerView);
         //设置布局管理器
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.addItemDecoration(new RecyclerViewItemLeftDecorator(Utils.dip2px(mContext, 5.0F)));
-        mRecyclerView.setRefreshProgressStyle(22);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
