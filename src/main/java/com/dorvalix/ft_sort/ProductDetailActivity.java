@@ -198,13 +198,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         ProductDetailBeanWrap productDetailBeanWrap1 = new ProductDetailBeanWrap();
                         // Types 1, 2 and 3 are the three sections in order, matching tab tags 0, 1
                         // and 2 by position.
-                        productDetailBeanWrap1.setType(1);
+                        productDetailBeanWrap1.setType(ProductDetailAdapter.PRODUCT_TYPE);
                         productDetailBeanWrap1.setProductDetailBean(productDetailBean);
                         ProductDetailBeanWrap productDetailBeanWrap2 = new ProductDetailBeanWrap();
-                        productDetailBeanWrap2.setType(2);
+                        productDetailBeanWrap2.setType(ProductDetailAdapter.COMMENT_TYPE);
                         productDetailBeanWrap2.setCommentBean(datas);
                         ProductDetailBeanWrap productDetailBeanWrap3 = new ProductDetailBeanWrap();
-                        productDetailBeanWrap3.setType(3);
+                        productDetailBeanWrap3.setType(ProductDetailAdapter.DETAIL_TYPE);
                         productDetailBeanWrap3.setProductDetailBean(productDetailBean);
                         ArrayList<ProductDetailBeanWrap> productDetailBeanWrapList = new ArrayList<>();
                         productDetailBeanWrapList.add(productDetailBeanWrap1);
