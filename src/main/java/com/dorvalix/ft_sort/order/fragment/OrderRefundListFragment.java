@@ -132,7 +132,7 @@ public class OrderRefundListFragment extends Fragment {
                 // draw as the empty state.
                 if (pageNum==1&&data.size()==0){
                     RefundPostSaleListBean.DataBean.ListBean listBean=new RefundPostSaleListBean.DataBean.ListBean();
-                    listBean.setType(1);
+                    listBean.setType(OrderRefundListAdapter.ORDER_NODATA_TYPE);
                     mSortDatas.add(listBean);
                 }
                 if (orderRefundListAdapter==null){
@@ -181,7 +181,7 @@ public class OrderRefundListFragment extends Fragment {
                 // keeps the rows already loaded.
                 if (pageNum==1&&mSortDatas.size()==0){
                     RefundPostSaleListBean.DataBean.ListBean listBean=new RefundPostSaleListBean.DataBean.ListBean();
-                    listBean.setType(1);
+                    listBean.setType(OrderRefundListAdapter.ORDER_NODATA_TYPE);
                     listBean.setErrorMsg(reasonObj.getEmsg());
                     mSortDatas.add(listBean);
                     if (orderRefundListAdapter==null){

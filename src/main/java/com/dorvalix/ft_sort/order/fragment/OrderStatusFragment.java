@@ -161,7 +161,7 @@ public class OrderStatusFragment extends Fragment {
                 // no-data state.
                 if (pageNum == 1 && data.size() == 0) {
                     OrderListBean.DataBean.ListBean listBean = new OrderListBean.DataBean.ListBean();
-                    listBean.setType(1);
+                    listBean.setType(OrderStatusAdapter.ORDER_NODATA_TYPE);
                     mSortDatas.add(listBean);
                 }
                 if (orderStatusAdapter == null) {
@@ -189,7 +189,7 @@ public class OrderStatusFragment extends Fragment {
                         OrderListBean.DataBean.ListBean listBean = mSortDatas.get(position - 1);
                         // Placeholder and error rows (type 1) carry no order, so tapping them does
                         // nothing.
-                        if (listBean.getType() == 1) {
+                        if (listBean.getType() == OrderStatusAdapter.ORDER_NODATA_TYPE) {
                             return;
                         }
                         intent.putExtra("orderId", listBean.getId());
@@ -212,7 +212,7 @@ public class OrderStatusFragment extends Fragment {
                 // message; later failures keep the existing rows.
                 if (pageNum == 1 && mSortDatas.size() == 0) {
                     OrderListBean.DataBean.ListBean listBean = new OrderListBean.DataBean.ListBean();
-                    listBean.setType(1);
+                    listBean.setType(OrderStatusAdapter.ORDER_NODATA_TYPE);
                     listBean.setErrorMsg(reasonObj.getEmsg());
                     mSortDatas.add(listBean);
                     if (orderStatusAdapter == null) {
