@@ -9,6 +9,7 @@ import com.vallador.lib_base.utils.StatusBarUtil;
 import com.vallador.lib_network.okhttp.exception.OkHttpException;
 import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.github.nukc.stateview.StateView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.adapter.CommentAdapter;
@@ -97,7 +98,7 @@ public class CommentDetailActivity extends BaseActivity {
         tv_title_right = findViewById(R.id.tv_title_right);
         tv_title_right.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ico_comment_share,0);
         rv_comment = findViewById(R.id.rv_comment);
-        rv_comment.setRefreshProgressStyle(22);
+        rv_comment.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         rv_comment.setPullRefreshEnabled(false);
         rv_comment.setLoadingMoreEnabled(true);
         rv_comment.setLoadingListener(new XRecyclerView.LoadingListener() {
