@@ -1,6 +1,7 @@
 package com.dorvalix.ft_sort.refund;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -477,7 +478,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 List<LocalMedia> mediaList = mPicLists;
                 PictureSelector.create((BaseActivity) mContext)
                         .themeStyle(R.style.picture_default_style)
-                        .setRequestedOrientation(-1)
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .isNotPreviewDownload(true)
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .openExternalPreview(position, mediaList);
