@@ -205,7 +205,7 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
         for (int i = 0; i < mProductsDatas.size(); i++) {
             OrderListBean.DataBean.ListBean.OrderItemListBean productsBean = mProductsDatas.get(i);
             // Each product reads its score from the first CommentDesBean in its list.
-            CommentDesBean commentDesBean = (CommentDesBean) productsBean.getCommentDesBeans().get(0);
+            CommentDesBean commentDesBean = productsBean.getCommentDesBeans().get(0);
             SubmitCommentBean.ItemReviewsBean itemReviewsBean = new SubmitCommentBean.ItemReviewsBean();
             itemReviewsBean.setProductScore(commentDesBean.getSelectPosition()*2);
             itemReviewsBean.setContent(productsBean.getContent());
