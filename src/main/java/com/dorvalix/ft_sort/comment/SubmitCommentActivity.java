@@ -189,15 +189,14 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
     private void submitData() {
         String memberId = SharedPreferencesHelper.getSharedPreferences().getString("memberId", "");
         SubmitCommentBean submitCommentBean = new SubmitCommentBean();
-        int service = mCommentDesDatas.get(0).getSelectPosition();
-        int deliver = mCommentDesDatas.get(1).getSelectPosition();
-        int descript = mCommentDesDatas.get(2).getSelectPosition();
-        // The indexes do not match the setters: entry 0 (delivery speed) goes to the delivery
-        // speed score, entry 1 (description match) to the product quality score, and entry 2
-        // (service) to the service score.
-        submitCommentBean.setDeliverySpeedScore(service*2);
-        submitCommentBean.setProductQualityScore(deliver*2);
-        submitCommentBean.setServiceScore(descript*2);
+        int deliver = mCommentDesDatas.get(0).getSelectPosition();
+        int descript = mCommentDesDatas.get(1).getSelectPosition();
+        int service = mCommentDesDatas.get(2).getSelectPosition();
+        // Entry 0 (delivery speed) goes to the delivery speed score, entry 1 (description match)
+        // to the product quality score, and entry 2 (service) to the service score.
+        submitCommentBean.setDeliverySpeedScore(deliver*2);
+        submitCommentBean.setProductQualityScore(descript*2);
+        submitCommentBean.setServiceScore(service*2);
         submitCommentBean.setReviewContent(et_comment.getText().toString());
         submitCommentBean.setMemberId(memberId);
         submitCommentBean.setOrderId(orderId);
