@@ -23,21 +23,21 @@ public class PlatformPop extends BasePopupWindow {
      * The id sent to the platform-process request. It stays null with the single-argument
      * constructor.
      */
-    private String id_2;
+    private String refundId;
     private Activity activity;
 
     public PlatformPop(Context context) {
         super(context);
     }
 
-    public PlatformPop(Context context, String id_2) {
+    public PlatformPop(Context context, String refundId) {
         super(context);
-        this.id_2 = id_2;
+        this.refundId = refundId;
     }
 
-    public PlatformPop(Context context, String id_2, Activity activity) {
+    public PlatformPop(Context context, String refundId, Activity activity) {
         super(context);
-        this.id_2 = id_2;
+        this.refundId = refundId;
         this.activity = activity;
     }
 
@@ -52,7 +52,7 @@ public class PlatformPop extends BasePopupWindow {
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestCenter.platformProcess(id_2, new DisposeDataListener() {
+                RequestCenter.platformProcess(refundId, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         // On success the popup closes and the given activity, if any, finishes. A
