@@ -164,7 +164,6 @@ public class OrderRefundListFragment extends Fragment {
                         intent.putExtra("sn",mSortDatas.get(position-1).getOrderSn());
                         intent.putExtra("detailType","applyId");
                         startActivity(intent);
-                        "10".equals(type);
                     }
 
                     @Override
