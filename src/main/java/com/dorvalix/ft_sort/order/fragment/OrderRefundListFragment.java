@@ -132,7 +132,7 @@ public class OrderRefundListFragment extends Fragment {
                 // draw as the empty state.
                 if (pageNum==1&&data.size()==0){
                     RefundPostSaleListBean.DataBean.ListBean listBean=new RefundPostSaleListBean.DataBean.ListBean();
-                    listBean.setType(1);
+                    listBean.setType(OrderRefundListAdapter.ORDER_NODATA_TYPE);
                     mSortDatas.add(listBean);
                 }
                 if (orderRefundListAdapter==null){
@@ -164,7 +164,6 @@ public class OrderRefundListFragment extends Fragment {
                         intent.putExtra("sn",mSortDatas.get(position-1).getOrderSn());
                         intent.putExtra("detailType","applyId");
                         startActivity(intent);
-                        "10".equals(type);
                     }
 
                     @Override
@@ -181,7 +180,7 @@ public class OrderRefundListFragment extends Fragment {
                 // keeps the rows already loaded.
                 if (pageNum==1&&mSortDatas.size()==0){
                     RefundPostSaleListBean.DataBean.ListBean listBean=new RefundPostSaleListBean.DataBean.ListBean();
-                    listBean.setType(1);
+                    listBean.setType(OrderRefundListAdapter.ORDER_NODATA_TYPE);
                     listBean.setErrorMsg(reasonObj.getEmsg());
                     mSortDatas.add(listBean);
                     if (orderRefundListAdapter==null){
