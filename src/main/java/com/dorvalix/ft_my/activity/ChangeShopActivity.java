@@ -169,8 +169,8 @@ public class ChangeShopActivity extends BaseActivity {
                 // indicators never stay stuck.
                 rvShops.refreshComplete();
                 rvShops.loadMoreComplete();
-                HistoryShopBean mBeermationServiceBean = (HistoryShopBean) responseObj;
-                shopBeans.addAll(mBeermationServiceBean.getData().getList());
+                HistoryShopBean historyShopBean = (HistoryShopBean) responseObj;
+                shopBeans.addAll(historyShopBean.getData().getList());
                 adapter.notifyDataSetChanged();
             }
 
