@@ -96,7 +96,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Inflated without a parent, so the root's layout params from the XML are not applied by a
         // container.
         View view = inflater.inflate(R.layout.fragment_cart_layout, null);
-        mStateView = StateView.inject((View) view.findViewById(R.id.ll_content));
+        mStateView = StateView.inject(view.findViewById(R.id.ll_content));
         initView(view);
         initNodataView(view);
         initEvent();
