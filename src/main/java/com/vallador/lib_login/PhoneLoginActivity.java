@@ -364,9 +364,9 @@ public class PhoneLoginActivity extends BaseActivity {
 
         if (requestCode == 12 && resultCode == RESULT_OK) {
             Bundle bz = data.getExtras();
-            String countryCode = bz.getString("countryName");
+            String countryName = bz.getString("countryName");
             country_num = bz.getString("countryNumber");
-            tvAreaSelected.setText(countryCode + "（" + country_num + "）");
+            tvAreaSelected.setText(countryName + "（" + country_num + "）");
         }
     }
 
