@@ -66,8 +66,7 @@ public class AddressManageAdapter extends CommonAdapter<ReceiveAddressBean.DataB
                         // shifts positions.
                         item.setDefault(true);
                         notifyDataSetChanged();
-                        ReceiveAddressBean.DataBean dataBean = item;
-                        updateDefaultAddress(dataBean);
+                        updateDefaultAddress(item);
 
                     }
 
