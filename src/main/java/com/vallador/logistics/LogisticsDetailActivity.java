@@ -91,7 +91,7 @@ public class LogisticsDetailActivity extends BaseActivity {
                 public void onSuccess(Object responseObj) {
                     DeliveryCompanyBean deliveryCompanyBean = (DeliveryCompanyBean) responseObj;
                     tv_logistics_phone.setText("" + deliveryCompanyBean.getData().getPhone());
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(deliveryCompanyBean.getData().getLogo())
                             .apply(new RequestOptions().centerCrop())
                             .into(iv_logistics_logo);
