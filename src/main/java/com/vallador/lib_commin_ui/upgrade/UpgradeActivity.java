@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -57,8 +58,8 @@ public class UpgradeActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         StatusBarUtil.setActivityWhiteBar(this);
         setContentView(R.layout.activity_upgrade);
-        // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, so the window fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         StatusBarUtil.setContentLayoutParamsOfTop(this);
         rl_root = getView(R.id.rl_root);
         tv = getView(R.id.tv);
