@@ -267,7 +267,7 @@ public class UpgradeActivity extends Activity {
         popupDialog.setOutSideTouchFlag(false);
         // Back is enabled only for cancellable updates (type 1).
         popupDialog.setBack(upgradeType == 1);
-        popupDialog.setDialogType(0);
+        popupDialog.setDialogType(BasePromptDialog.DIALOG_TYPE_DEFAULT);
 
         popupDialog.setNegativeButton(
                 downloadStaus,
