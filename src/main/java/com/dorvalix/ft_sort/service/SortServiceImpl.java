@@ -41,8 +41,8 @@ public class SortServiceImpl implements SortService {
     }
 
     @Override
-    public void gotoMakeSureOrder(Context context, ArrayList<ShoppingCartsBean.DataBean> list, String shoppingCartId, boolean isShopCart) {
-        MakeSureOrderActivity.start(context,list,shoppingCartId,isShopCart);
+    public void gotoMakeSureOrder(Context context, ArrayList<ShoppingCartsBean.DataBean> list, String totalMoney, boolean isShopCart) {
+        MakeSureOrderActivity.start(context,list,totalMoney,isShopCart);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SortServiceImpl implements SortService {
     }
 
     @Override
-    public void gotoProductDetail(Context context, String productId, String activityId) {
-        ProductDetailActivity.start(context,productId,activityId);
+    public void gotoProductDetail(Context context, String productId, String startTime) {
+        ProductDetailActivity.start(context,productId,startTime);
     }
 }
