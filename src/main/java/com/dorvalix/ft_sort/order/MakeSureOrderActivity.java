@@ -34,6 +34,7 @@ import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.github.nukc.stateview.StateView;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.adapter.order.OrderMakeSureWrapProductsAdapter;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.model.FrieghtBean;
 import com.dorvalix.ft_sort.model.PayResultBean;
@@ -191,7 +192,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         }
         frieghtBean.setOrderItems(frieghtProductBeans);
         // Shipping method "10" must match the value sent when the order is created.
-        frieghtBean.setShippingMethod("10");
+        frieghtBean.setShippingMethod(OrderConstant.ShippingMethod.DELIVER_SEND);
         frieghtBean.setAreaId(areaID);
         RequestCenter.calculateFreightv2(frieghtBean, new DisposeDataListener() {
             @Override
@@ -366,7 +367,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
 
         cartBean.setStoreId(storeId);
         cartBean.setMemberId(memberId);
-        cartBean.setShippingMethod("10");
+        cartBean.setShippingMethod(OrderConstant.ShippingMethod.DELIVER_SEND);
         cartBean.setReceiverId(receiveId);
 
         mStateView.showLoading();

@@ -29,6 +29,7 @@ import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.github.nukc.stateview.StateView;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.adapter.order.OrderProductsAdapter;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.comment.SubmitCommentActivity;
 import com.dorvalix.ft_sort.customview.CancelOrderPop;
@@ -339,17 +340,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             // orderStatus is assigned only in bindView, so the button routing depends on the order
             // detail having loaded; until then it is empty and no button does anything.
-            if (orderStatus.equals("20")) { //待付款
+            if (orderStatus.equals(OrderConstant.OrderStatus.NO_PAY)) { //待付款
                 //取消订单
                 showCanclePop();
-            } else if (orderStatus.equals("40") || orderStatus.equals("50")) { //待收货、待评价
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.SEND_GOODS) || orderStatus.equals(OrderConstant.OrderStatus.RECEIVED)) { //待收货、待评价
                 //查看物流
                 seeLogidtics();
 
-            } else if (orderStatus.equals("80")) { //订单完成
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.COMPLETE)) { //订单完成
                 gotoRefund();
 
-            }else if (orderStatus.equals("30")) { //待发货
+            }else if (orderStatus.equals(OrderConstant.OrderStatus.NO_SEND)) { //待发货
 
                 // In status 30 the center button does something only in the locked, partly shipped
                 // case. That is the only case in which getOrderStatusText makes it visible,
@@ -364,13 +365,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             Utils.copyUrl(tv_order_sn.getText().toString(), "复制订单编号成功");
         } else if (v.getId() == R.id.tv_left) {
 
-            if (orderStatus.equals("30") || orderStatus.equals("40") || orderStatus.equals("50")) { //待发货、待收货、待评价
+            if (orderStatus.equals(OrderConstant.OrderStatus.NO_SEND) || orderStatus.equals(OrderConstant.OrderStatus.SEND_GOODS) || orderStatus.equals(OrderConstant.OrderStatus.RECEIVED)) { //待发货、待收货、待评价
                 //申请售后
 
                 gotoRefund();
 
 
-            } else if (orderStatus.equals("80")) { //订单完成
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.COMPLETE)) { //订单完成
                 //删除订单
                 if (data.isCanDel()) {
                     deleteOrder();
@@ -378,34 +379,34 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else if (v.getId() == R.id.tv_right) {
-            if (orderStatus.equals("20")) { //待付款
+            if (orderStatus.equals(OrderConstant.OrderStatus.NO_PAY)) { //待付款
                 //付款
                 gotoPay();
-            } else if (orderStatus.equals("30")) { //待发货
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.NO_SEND)) { //待发货
                 //申请售后
                 gotoRefund();
-            } else if (orderStatus.equals("40")) { //待收货
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.SEND_GOODS)) { //待收货
                 //确认收货
                 confirmReceive();
-            } else if (orderStatus.equals("50")) { //待评价
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.RECEIVED)) { //待评价
                 //提交评价
                 gotoComment();
-            } else if (orderStatus.equals("70")) { //已取消
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.CANCEL)) { //已取消
                 //删除订单
                 deleteOrder();
-            } else if (orderStatus.equals("80")) { //订单完成
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.COMPLETE)) { //订单完成
                 //查看物流
 
                 seeLogidtics();
 
-            } else if (orderStatus.equals("60")) { //售后
+            } else if (orderStatus.equals(OrderConstant.OrderStatus.REFUNDING)) { //售后
                 //查看售后详情
                 gotoRefundDetail();
             }
         } else if (v.getId() == R.id.addr_info) {  //地址栏
             // The address can be edited only while the order is unpaid or awaiting shipment, and
             // not once a locked partial shipment has started.
-            if (orderStatus.equals("20") || orderStatus.equals("30")) {  //待付款待发货状态可编辑地址
+            if (orderStatus.equals(OrderConstant.OrderStatus.NO_PAY) || orderStatus.equals(OrderConstant.OrderStatus.NO_SEND)) {  //待付款待发货状态可编辑地址
 
                 if (isLock&&isPart) {
 
@@ -518,7 +519,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Shipping method "20" opens the store-delivery screen. Every other value opens the
         // courier logistics screen.
-        if (data.getShippingMethod().equals("20")) {
+        if (data.getShippingMethod().equals(OrderConstant.ShippingMethod.STORE_SEND)) {
 
             StoreDeliveryImpl.getInstance()
                     .startStoredelivetyActivity(mContext, orderId_logistic);
@@ -552,7 +553,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // reloading from the server. The view is re-bound, and the updated data,
                         // tagged with the list position, is posted sticky so that the list can
                         // reflect the change.
-                        data.setOrderStatus("50");
+                        data.setOrderStatus(OrderConstant.OrderStatus.RECEIVED);
                         data.setPosition(position);
                         bindView();
                         EventBus.getDefault().postSticky(data);
@@ -605,7 +606,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // shows no buttons.
         switch (status) {
 
-            case "20":   //待付款
+            case OrderConstant.OrderStatus.NO_PAY:   //待付款
 
                 controlThreeButton(false, true, true);
                 tv_center.setText("取消订单");
@@ -614,7 +615,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tip = "待付款";
                 statusDes = "喜欢就下单吧!货品正等待您带回家呢~";
                 break;
-            case "30":
+            case OrderConstant.OrderStatus.NO_SEND:
                 // For status 30, a locked, partly shipped order shows "发货中" and a center logistics
                 // button in place of the normal "待发货" state.
                 if (isLock&&isPart) {
@@ -637,7 +638,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 statusDes = "感谢您的购买，我们会将货品尽快送到您的手中!";
                 break;
-            case "40":
+            case OrderConstant.OrderStatus.SEND_GOODS:
                 // For status 40, the lock only changes the label. The buttons are the same either
                 // way.
                 if (isLock&&isPart) {
@@ -655,7 +656,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 statusDes = "请耐心等待，货品将尽快送到您手中";
                 break;
-            case "50":
+            case OrderConstant.OrderStatus.RECEIVED:
                 controlThreeButton(true, true, true);
                 tv_left.setText("申请售后");
                 tv_center.setText("查看物流");
@@ -665,14 +666,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 statusDes = "说说你的购物体验，为更多小伙伴提供参考~";
 
                 break;
-            case "70":
+            case OrderConstant.OrderStatus.CANCEL:
                 controlThreeButton(false, false, true);
                 tv_right.setText("删除订单");
                 setRightCommonConner();
                 tip = "已取消";
                 statusDes = "我们将不断改进，期待再次为您服务！";
                 break;
-            case "60": //售后
+            case OrderConstant.OrderStatus.REFUNDING: //售后
 
                 controlThreeButton(false, false, true);
                 tv_right.setText("查看售后进度");
@@ -683,7 +684,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Status 80 sets no description, so tv_status_des is empty. The left delete button is
             // shown only when the server allows deletion.
-            case "80":
+            case OrderConstant.OrderStatus.COMPLETE:
                 if (data.isCanDel()) {
                     controlThreeButton(true, true, true);
                     tv_left.setText("删除订单");

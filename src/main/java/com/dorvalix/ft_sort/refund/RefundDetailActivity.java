@@ -22,6 +22,7 @@ import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.adapter.RefundDesAdapter;
 import com.dorvalix.ft_sort.adapter.RefundDetailProductsAdapter;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.customview.PlatformPop;
 import com.dorvalix.ft_sort.model.RefreshBean;
@@ -292,7 +293,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         ll_platform_process.setVisibility(View.GONE);
         ll_agree_refund_des.setVisibility(View.GONE);
         rl_refund_all.setVisibility(View.VISIBLE);
-        if ("10".equals(refundStatus)) {
+        if (OrderConstant.OrderRefundResultStatus.REFUND_STATUS_APPING.equals(refundStatus)) {
             //申请中
 //            申请中展示申请退款
             ll_apply_refund.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
             tv_status.setText("请等待商家处理");
             tv_refund_time.setText(refund_data.getRefundExpireTimeText());
             tv_des.setText("您已成功发起退款申请, 请耐心等待商家处理");
-        } else if ("50".equals(refundStatus)) {
+        } else if (OrderConstant.OrderRefundResultStatus.REFUND_STATUS_RETURNS.equals(refundStatus)) {
             // Status "50" has two views. With an empty tracking number the buyer still has to send
             // the goods back, so the return address is shown. With a tracking number set, the
             // submitted logistics are shown instead.
@@ -330,13 +331,13 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
                 tv_express_company.setText(refund_data.getCorpName());
             }
             tv_refund_time.setText(refund_data.getRefundExpireTimeText());
-        } else if ("40".equals(refundStatus)) {
+        } else if (OrderConstant.OrderRefundResultStatus.REFUND_STATUS_SUCCESS.equals(refundStatus)) {
 //            已完成
             tv_status.setText("同意退款，请注意查收");
             tv_des.setText("服务已完成，感谢您对悦颜的支持");
             tv_refund_time.setText("操作时间: " + refund_data.getUpdateDate());
             ll_agree_refund_des.setVisibility(View.VISIBLE);
-        } else if ("90".equals(refundStatus)) {
+        } else if (OrderConstant.OrderRefundResultStatus.REFUND_STATUS_CLOSE.equals(refundStatus)) {
 //            退款关闭
             ll_apply_refund.setVisibility(View.GONE);
             rl_refund_all.setVisibility(View.GONE);
@@ -347,10 +348,10 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
             tv_des.setVisibility(View.VISIBLE);
             String des = "";
             switch (refund_data.getProcessType()) {
-                case "10":
+                case OrderConstant.OrderRefundDetailOptionsStatus.REFUND_USER:
                     des = "撤回售后申请，本次申请关闭";
                     break;
-                case "40":
+                case OrderConstant.OrderRefundDetailOptionsStatus.REFUND_TIME_OUT:
                     des = "因您超时未处理，本次申请关闭";
                     break;
                 default:
@@ -359,7 +360,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
             }
             tv_des.setText(des);
             tv_refund_time.setText("操作时间: " + refund_data.getUpdateDate());
-        } else if ("20".equals(refundStatus)) {
+        } else if (OrderConstant.OrderRefundResultStatus.REFUND_STATUS_REJECT.equals(refundStatus)) {
 //            已拒绝
             ll_reject_refund.setVisibility(View.VISIBLE);
             rl_refund_all.setVisibility(View.GONE);
@@ -370,7 +371,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
             tv_refund_time.setText("操作时间: " + refund_data.getUpdateDate());
             tv_reject_explain = findViewById(R.id.tv_reject_explain);
             tv_reject_explain.setText(refund_data.getRejectExplain());
-        } else if ("30".equals(refundStatus)) {
+        } else if (OrderConstant.OrderRefundResultStatus.REFUND_STATUS_PLATFORM.equals(refundStatus)) {
 //            平台受理中
             ll_platform_process.setVisibility(View.VISIBLE);
             rl_refund_all.setVisibility(View.GONE);
@@ -477,25 +478,25 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
             // An order status outside the listed codes leaves orderDesc empty. The chat is still
             // opened, with the refund number.
             switch (refund_data.getOldOrderStatus()) {
-                case "20":
+                case OrderConstant.OrderStatus.NO_PAY:
                     orderDesc = "待付款";
                     break;
-                case "30":
+                case OrderConstant.OrderStatus.NO_SEND:
                     orderDesc = "待发货";
                     break;
-                case "40":
+                case OrderConstant.OrderStatus.SEND_GOODS:
                     orderDesc = "已发货";
                     break;
-                case "50":
+                case OrderConstant.OrderStatus.RECEIVED:
                     orderDesc = "已收货";
                     break;
-                case "60":
+                case OrderConstant.OrderStatus.REFUNDING:
                     orderDesc = "退款中";
                     break;
-                case "70":
+                case OrderConstant.OrderStatus.CANCEL:
                     orderDesc = "取消作废";
                     break;
-                case "80":
+                case OrderConstant.OrderStatus.COMPLETE:
 
                     orderDesc = "订单完成";
                     break;

@@ -16,6 +16,7 @@ import com.vallador.lib_network.okhttp.listener.DisposeDataListener;
 import com.dorvalix.ft_sort.R;
 import com.dorvalix.ft_sort.adapter.RefundProductsAdapter;
 import com.dorvalix.ft_sort.adapter.SelectRefundTypeAdapter;
+import com.dorvalix.ft_sort.api.OrderConstant;
 import com.dorvalix.ft_sort.api.RequestCenter;
 import com.dorvalix.ft_sort.model.SelectRefundReasonBean;
 import com.dorvalix.ft_sort.model.refund.RefundListBean;
@@ -50,7 +51,7 @@ public class SelectRefundTypeActivity extends BaseActivity implements RefundProd
         orderId = getIntent().getStringExtra("orderId");
         type = getIntent().getStringExtra("type");
         mRefundTypes.add("10");
-        if (!"30".equals(type) || getIntent().getBooleanExtra("isLock", false)) {
+        if (!OrderConstant.OrderStatus.NO_SEND.equals(type) || getIntent().getBooleanExtra("isLock", false)) {
             mRefundTypes.add("20");
         }
         initView();
