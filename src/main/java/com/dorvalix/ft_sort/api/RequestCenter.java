@@ -346,8 +346,8 @@ public class RequestCenter {
     /**
      * refundSn	退款ID（查询订单列表的refundSn使用）
      */
-    public static void platformProcess(String sn, DisposeDataListener listener) {
-        postRequest("https://storeapi.shop.example/order/refund/" + SharedPreferencesHelper.getSharedPreferences().getString("memberId", "") + "/" + sn + "/platformProcess", null, listener, null);
+    public static void platformProcess(String refundId, DisposeDataListener listener) {
+        postRequest("https://storeapi.shop.example/order/refund/" + SharedPreferencesHelper.getSharedPreferences().getString("memberId", "") + "/" + refundId + "/platformProcess", null, listener, null);
     }
 
     /**
