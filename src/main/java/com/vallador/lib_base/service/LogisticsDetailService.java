@@ -10,5 +10,5 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface LogisticsDetailService extends IProvider {
 
 
-    void startLogisticsDetailActivity(Context context, String OrderSn, String ExpressCode, String ExpressSn);
+    void startLogisticsDetailActivity(Context context, String trackingNo, String corpCode, String corpName);
 }

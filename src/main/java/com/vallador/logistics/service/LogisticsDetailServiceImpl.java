@@ -17,7 +17,7 @@ public class LogisticsDetailServiceImpl implements LogisticsDetailService {
     }
 
     @Override
-    public void startLogisticsDetailActivity(Context context, String OrderSn, String ExpressCode, String ExpressSn) {
-        LogisticsDetailActivity.start(context, OrderSn, ExpressCode, ExpressSn);
+    public void startLogisticsDetailActivity(Context context, String trackingNo, String corpCode, String corpName) {
+        LogisticsDetailActivity.start(context, trackingNo, corpCode, corpName);
     }
 }

@@ -33,10 +33,10 @@ public class LogisticsDetailImpl {
     }
 
     /**
-     * Order number and express code and number are passed through unchanged.
+     * The tracking number, carrier code and carrier name are passed through unchanged.
      */
-    public void startLogisticsDetailActivity(Context context, String OrderSn, String ExpressCode, String ExpressSn) {
-        mLogisticsDetailService.startLogisticsDetailActivity(context, OrderSn, ExpressCode, ExpressSn);
+    public void startLogisticsDetailActivity(Context context, String trackingNo, String corpCode, String corpName) {
+        mLogisticsDetailService.startLogisticsDetailActivity(context, trackingNo, corpCode, corpName);
     }
 
 }
